@@ -579,7 +579,7 @@ public class SequentialExecutorHandler extends IDDocument
             MainFrm.DTTObj.SetRequestName(v_REQUESTNAME.stringValue(),v_DETAILS.stringValue(),10);
             v_EU.execute();
             if(CUREXEUNIIND.equals(new IDVariant(EXECUNITARRA.Size()),true)) {
-                MainFrm.IDUnitObject.TimerObj.set_Enabled(IDUnit.MyGlb.TIM_TESTLAUNTIME,new IDVariant(0L).booleanValue());
+                MainFrm.TimerObj.set_Enabled(MyGlb.TIM_SEQUEXECTIME,new IDVariant(0L).booleanValue());
                 STATUS = new IDVariant("done");
             }
         }

@@ -1,0 +1,526 @@
+package IxroTor;
+
+import com.progamma.IDArray;
+import com.progamma.IDConnection;
+import com.progamma.IDL;
+import com.progamma.IDMap;
+import com.progamma.IDVariant;
+import com.progamma.IMDBObj;
+import com.progamma.IWebEntryPoint;
+import com.progamma.doc.DOMDObj;
+import com.progamma.doc.DOMDProp;
+import com.progamma.doc.IDCollection;
+import com.progamma.doc.IDDocHelper;
+import com.progamma.doc.IDDocument;
+import com.progamma.doc.IOTConnector;
+import com.progamma.doc.MDOInit;
+import com.progamma.is.Glb;
+import com.progamma.is.WebEntryPoint;
+import com.progamma.is.WebForm;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+public class SH extends IDDocument {
+
+ private MyWebEntryPoint MainFrm;
+ private IMDBObj IMDB;
+
+ static private String ClassName = null;
+ 
+
+ static public int MAX_VARS = 0;
+ static public int BASE_VARS = 0;
+ static public int BASE_COLLS = 0;
+
+
+ // Application Callbacks Methods
+ public static void ImdbInit(IMDBObj IMDB) {
+ }
+
+ // Constructors
+ public SH() {
+ }
+
+ public SH(MyWebEntryPoint w, IMDBObj imdb) {
+ if (w != null)
+ SetMainFrm(w, imdb);
+ }
+
+ @Override
+ public void SetMainFrm(Object mainfrm, Object imdb) {
+ boolean IMDBChanged = ((imdb != null) && ((IMDB == null) || (((IMDBObj)imdb).DBSize() > IMDB.DBSize())));
+ if ((MainFrm == null) || IMDBChanged)
+ {
+ if (MainFrm == null)
+    MainFrm = (MyWebEntryPoint)mainfrm;
+ IMDB = (IMDBObj)imdb;
+
+ // Inizializza la struttura UDO
+ if (aVars == null)
+ {
+   aVars = new IDVariant[MAX_VARS + BASE_VARS];
+    MyMDOInit.Initialize(this);
+ }
+    // Assegna oggetto MainFrm ed IMDB a tutte le Collections di oggetto
+    // Get metadata for the object
+    DOMDObj MD  = GetMD();
+    for(int i=1;i<=MD.GetNumColl();i++)
+{
+ IDCollection c;
+  c = GetCollByIndex(i);
+  c.set_MainFrm(MainFrm);
+  c.set_imdb(imdb);
+
+}
+      super.SetMainFrm(mainfrm, imdb);
+
+ }
+ }
+
+ public Object GetMainFrm() {
+ return MainFrm;
+ }
+
+ public IDDocHelper GetDocHelper() {
+ if (MainFrm != null)
+ return MainFrm.DocHelper;
+ return null;
+ }
+
+ public Object GetIMDB() {
+ return IMDB;
+ }
+
+ public void RefreshUI() {
+ if (MainFrm != null)
+    MainFrm.set_RefreshUI(true);
+ }
+
+ public LinkedList GetModifiedList() {
+ if (MainFrm != null)
+    return MainFrm.DOModifiedList;
+ return null;
+ }
+
+ public HashMap GetSchemaCache() {
+ if (MainFrm != null)
+    return MainFrm.SchemaCache;
+ return null;
+ }
+
+ @Override
+ public IDConnection GetDBObj(boolean Open) {
+ return super.GetDBObj(Open);
+ }
+
+
+ // Meta Data
+ static private DOMDObj MDOSH = null;
+ static synchronized public DOMDObj GetDOMD_SH()
+ {
+ if (MDOSH != null)
+ return MDOSH;
+
+ MDOSH=new DOMDObj();
+
+ MDOSH.ObjTag = "SH";
+ MDOSH.ObjGUID = "57704086-5356-4217-A60D-1D7F7627F5DC";
+ MDOSH.UIName = "SH";
+ MDOSH.Services = 0;
+ MDOSH.BaseProps = 0;
+ MDOSH.BaseOtherProps = 0;
+ MDOSH.BaseColls = 0;
+
+ // Initialize the variable/properties array
+ MDOSH.SetNumProp(0);
+ MDOSH.SetNumOtherProp(0);
+ MDOSH.SetNumColl(0);
+
+ return MDOSH;
+
+ }
+
+ // Callback to get MetaData
+ public DOMDObj GetMD()
+ {
+ DOMDObj md = GetDOMD_SH();
+ IOTConnector.InitMetadata(GetMainFrm(), md);
+ return md;
+ }
+
+ public DOMDObj GetMD(String ClassName)
+ {
+ try
+ {
+   return MyMDOInit.GetMetaData(ClassName);
+ } catch (Exception e) {
+   System.err.println("[SH.GetMD] Exception while computing MetaData: " + e);
+   return null;
+ }
+ }
+
+ public IDDocument CreateDocument(String ClassName)
+ {
+ try
+ {
+   IDDocument d = MyMDOInit.CreateDocument(ClassName);
+   if (d == null && MainFrm != null)
+        d = MainFrm.CreateDocument(ClassName);
+   d.SetMainFrm(MainFrm, IMDB);
+   return d;
+ } catch (Exception e) {
+   System.err.println("[SH.CreateDocument] Exception while creating document: " + e);
+   return null;
+ }
+ }
+
+ // Initialization
+ @Override
+ public void InitDefaults()
+ {
+ // superclass
+ super.InitDefaults();
+ }
+
+ @Override
+ public void Init() throws Exception
+ {
+ InitDefaults();
+
+ MDOInit.Init(this);
+ }
+
+ @Override
+ public void SetPropByIndex(int Idx, IDVariant NewValue)
+ {
+  super.SetPropByIndex(Idx, NewValue);
+ }
+
+ @Override
+ public Object GetOtherPropByIndex(int Idx)
+ {
+  return super.GetOtherPropByIndex(Idx);
+ }
+
+ @Override
+ public void SetOtherPropByIndex(int Idx, Object NewValue)
+ {
+  super.SetOtherPropByIndex(Idx, NewValue);
+ }
+
+ @Override
+ public IDCollection GetCollByIndex(int Idx)
+ {
+  return super.GetCollByIndex(Idx);
+ }
+
+ // CallBack for queries
+ public void GetMasterQuery(String[] SqlText, IDVariant MasterTableAlias, LinkedList ColAssignment) {
+ }
+
+ @Override
+ public void GetValueSource(IDVariant SQLStmt, LinkedList ColAssignment, IDCollection Coll, IDDocument DummyDoc) {
+ String[] SqlText = new String[6];
+ if (SqlText[0] == null)
+ {
+   super.GetValueSource(SQLStmt, ColAssignment, Coll, DummyDoc);
+   return;
+ }
+ else
+ {
+   StringBuffer SQL = new StringBuffer();
+   int i = 0;
+   for (; i < 6; i++)
+   {
+     if (SqlText[i] != null)
+     {
+       SQL.append(SqlText[i]);
+       if (i == 2)
+       {
+          IDVariant AddWC = new IDVariant();
+          DummyDoc.OnSQLQuery(new IDVariant(SQL.toString()), new IDVariant(2L), AddWC);
+          if (AddWC.stringValue().length() > 0) {
+             if (SqlText[i].length() == 0)
+                SQL.append(" where ");
+             else
+                SQL.append(" and ");
+             SQL.append(AddWC);
+          }
+       }
+     }
+   }
+   SQLStmt.set(new IDVariant(SQL.toString()));
+ }
+ }
+
+ // Internal Validation
+ public void InternalValidate(int Reason, IDVariant bError) {
+  MDOInit.InternalValidate(this, Reason, bError);
+ }
+
+ // Property util for PropIdx
+ public String GetDBExpr(int PropIdx) {
+  return "";
+ }
+
+ // Class Factory
+ public static SH CreateSH()
+ {
+ return CreateSH(null,null);
+ }
+
+ public static SH CreateSH(Object mainfrm, Object imdb)
+ {
+ return CreateSH(mainfrm, imdb, null);
+ }
+
+ public static SH CreateSH(Object mainfrm, Object imdb, Object mainfrmCF)
+ {
+ SH newobj = null;
+ if (ClassName == null)
+    newobj = new SH((MyWebEntryPoint)mainfrm, (IMDBObj)imdb);
+ else
+ {
+   if (mainfrm == null)
+      mainfrm = mainfrmCF;
+   if (mainfrm != null)
+   {
+    IWebEntryPoint app = ((IWebEntryPoint)mainfrm).GetApplication();
+    if (ClassName.lastIndexOf('.') == -1)
+       newobj = (SH)app.CreateDocument(ClassName);
+    else
+    {
+     String CompNameSpace = ClassName.substring(0, ClassName.lastIndexOf('.'));
+     WebEntryPoint cmp = app.GetCompFromNameSpace(CompNameSpace);
+     if (cmp != null)
+       newobj = (SH)cmp.CreateDocument(ClassName.substring(ClassName.lastIndexOf('.') + 1));
+     else
+     {
+       app.getDTTObj().AddMsg(1, "", 191, "CreateSH", "Can't find component " + CompNameSpace + " while handling SH class factory");
+       app.getDTTObj().AddParameter("", "", "ClassName", ClassName);
+     }
+      }
+   }
+ }
+ return newobj;
+ }
+
+ public static synchronized void SetClassName(String cn)
+ {
+ ClassName = cn;
+ }
+
+ public static void SetPropertyConcept(IDVariant PropIdx, IDVariant Concept)
+ {
+ DOMDObj MD = GetDOMD_SH();
+ DOMDProp MPR = MD.GetProp(PropIdx.intValue());
+ synchronized(MPR)
+ {
+   MPR.Concept = Concept.stringValue();
+ }
+ }
+
+ // Window Activation
+ public WebForm Show(int OpenAs)
+ {
+ DOMDObj MD = GetMD();
+ IDVariant ClassName = new IDVariant(MD.FormName);
+ OnShow(ClassName);
+ if (ClassName.stringValue().length() > 0)
+    return  WebForm.NewInstance((WebEntryPoint)GetMainFrm(), (IMDBObj)GetIMDB(), ClassName.stringValue(), OpenAs, this);
+ return null;
+ }
+
+ //------------------------------------------//
+ //-- Boradcast methods of Document Clients
+ //------------------------------------------//
+
+ public static boolean IsMyInstance(Object obj)
+ {
+ return (obj instanceof SH);
+ }
+
+ public static String GetClassName(boolean FullName)
+ {
+ return FullName ? SH.class.getName() : Glb.ClassWithPackage(SH.class) ? SH.class.getName().substring(SH.class.getPackage().getName().length() + 1) : SH.class.getName();
+ }
+
+// Text of a value, "" for a Java null or a null IDVariant
+private static String txt(IDVariant v) {
+   return (v == null) ? "" : v.stringValue();
+}
+
+// Position of the n-th (1-based) non-overlapping occurrence of delim in s, counted from the left; -1 if fewer
+private static int nthIndex(String s, String delim, int n) {
+   if (delim.length() == 0 || n < 1)
+      return -1;
+   int pos = -delim.length();
+   for (int i = 0; i < n; i++) {
+      pos = s.indexOf(delim, pos + delim.length());
+      if (pos < 0)
+         return -1;
+   }
+   return pos;
+}
+
+// first + separator + second; the separator is left out when first or second is empty
+public static IDVariant Concat(IDVariant first, IDVariant second, IDVariant separator, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
+   StringBuffer _SB = new StringBuffer();
+   int TransCount = 0;
+   int ReturnStatus = 0;
+   try {
+      TransCount = 0;
+      if (txt(first).length() == 0)
+         return new IDVariant(txt(second));
+      if (txt(second).length() == 0)
+         return new IDVariant(txt(first));
+      return new IDVariant(txt(first) + txt(separator) + txt(second));
+   } catch (Exception _e) {
+      MainFrm.ErrObj.ProcError("SH", "Concat", _e);
+      return new IDVariant();
+   }
+}
+
+// Same rule as Concat: first + separator + second, without separator when a side is empty
+public static IDVariant join(IDVariant first, IDVariant second, IDVariant separator, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
+   StringBuffer _SB = new StringBuffer();
+   int TransCount = 0;
+   int ReturnStatus = 0;
+   try {
+      TransCount = 0;
+      return Concat(first, second, separator, MainFrm, IMDB);
+   } catch (Exception _e) {
+      MainFrm.ErrObj.ProcError("SH", "join", _e);
+      return new IDVariant();
+   }
+}
+
+// Text before the n-th occurrence of delimiter (from the left); the whole text when there are fewer
+public static IDVariant LeftUpToDelimiter(IDVariant text, IDVariant delimiter, IDVariant occurrence, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
+   StringBuffer _SB = new StringBuffer();
+   int TransCount = 0;
+   int ReturnStatus = 0;
+   try {
+      TransCount = 0;
+      String v_TEXT = txt(text);
+      int v_POS = nthIndex(v_TEXT, txt(delimiter), occurrence == null ? 0 : occurrence.intValue());
+      return new IDVariant(v_POS < 0 ? v_TEXT : v_TEXT.substring(0, v_POS));
+   } catch (Exception _e) {
+      MainFrm.ErrObj.ProcError("SH", "LeftUpToDelimiter", _e);
+      return new IDVariant();
+   }
+}
+
+// Text after the n-th occurrence of delimiter (from the left); "" when there are fewer
+public static IDVariant rightUpToDelimiter(IDVariant text, IDVariant delimiter, IDVariant occurrence, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
+   StringBuffer _SB = new StringBuffer();
+   int TransCount = 0;
+   int ReturnStatus = 0;
+   try {
+      TransCount = 0;
+      String v_TEXT = txt(text);
+      String v_DELIM = txt(delimiter);
+      int v_POS = nthIndex(v_TEXT, v_DELIM, occurrence == null ? 0 : occurrence.intValue());
+      return new IDVariant(v_POS < 0 ? "" : v_TEXT.substring(v_POS + v_DELIM.length()));
+   } catch (Exception _e) {
+      MainFrm.ErrObj.ProcError("SH", "rightUpToDelimiter", _e);
+      return new IDVariant();
+   }
+}
+
+// Splits text on separator into an array of strings, keeping empty fields and without trimming.
+// qualifier (optional, "" or null for none): a field enclosed in it may contain the separator, a doubled qualifier stands for itself.
+public static IDArray tokenizeToArray(IDVariant text, IDVariant separator, IDVariant qualifier, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
+   StringBuffer _SB = new StringBuffer();
+   int TransCount = 0;
+   int ReturnStatus = 0;
+   IDArray v_TOKENS = null;
+   try {
+      TransCount = 0;
+      v_TOKENS = new IDArray();
+      String v_TEXT = txt(text);
+      String v_SEP = txt(separator);
+      String v_QUAL = txt(qualifier);
+      if (v_TEXT.length() == 0)
+         return v_TOKENS;
+      if (v_SEP.length() == 0) {
+         v_TOKENS.add_Value(new IDVariant(v_TEXT));
+         return v_TOKENS;
+      }
+      StringBuilder v_CUR = new StringBuilder();
+      boolean v_QUOTED = false;
+      int i = 0;
+      while (i < v_TEXT.length()) {
+         if (v_QUAL.length() > 0 && v_TEXT.startsWith(v_QUAL, i)) {
+            if (v_QUOTED && v_TEXT.startsWith(v_QUAL, i + v_QUAL.length())) {
+               v_CUR.append(v_QUAL);
+               i += 2 * v_QUAL.length();
+            } else {
+               v_QUOTED = !v_QUOTED;
+               i += v_QUAL.length();
+            }
+         } else if (!v_QUOTED && v_TEXT.startsWith(v_SEP, i)) {
+            v_TOKENS.add_Value(new IDVariant(v_CUR.toString()));
+            v_CUR.setLength(0);
+            i += v_SEP.length();
+         } else {
+            v_CUR.append(v_TEXT.charAt(i));
+            i++;
+         }
+      }
+      v_TOKENS.add_Value(new IDVariant(v_CUR.toString()));
+      return v_TOKENS;
+   } catch (Exception _e) {
+      MainFrm.ErrObj.ProcError("SH", "tokenizeToArray", _e);
+      return null;
+   }
+}
+
+// text without its last n characters ("" when n >= length)
+public static IDVariant removeRightChars(IDVariant text, IDVariant numberOfChars, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
+   StringBuffer _SB = new StringBuffer();
+   int TransCount = 0;
+   int ReturnStatus = 0;
+   try {
+      TransCount = 0;
+      String v_TEXT = txt(text);
+      int v_N = Math.max(0, numberOfChars == null ? 0 : numberOfChars.intValue());
+      return new IDVariant(v_N >= v_TEXT.length() ? "" : v_TEXT.substring(0, v_TEXT.length() - v_N));
+   } catch (Exception _e) {
+      MainFrm.ErrObj.ProcError("SH", "removeRightChars", _e);
+      return new IDVariant();
+   }
+}
+
+// Removes tabs, CR, LF (and a BOM) everywhere and the spaces at both ends; inner spaces are kept.
+// mode: 0 (the only mode)
+public static IDVariant RemoveIndentationAndSpacingChars(IDVariant text, IDVariant mode, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
+   StringBuffer _SB = new StringBuffer();
+   int TransCount = 0;
+   int ReturnStatus = 0;
+   try {
+      TransCount = 0;
+      String v_TEXT = txt(text).replace("\t", "").replace("\r", "").replace("\n", "").replace("\uFEFF", "");
+      return new IDVariant(v_TEXT.trim());
+   } catch (Exception _e) {
+      MainFrm.ErrObj.ProcError("SH", "RemoveIndentationAndSpacingChars", _e);
+      return new IDVariant();
+   }
+}
+
+// Parses a JSON object string into an IDMap (null, after ProcError, when it is not a JSON object)
+public static IDMap convertStringToIDMAP(IDVariant json, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
+   StringBuffer _SB = new StringBuffer();
+   int TransCount = 0;
+   int ReturnStatus = 0;
+   try {
+      TransCount = 0;
+      Object v_OBJECT = IDL.JSON_Parse(txt(json));
+      return (IDMap) v_OBJECT;
+   } catch (Exception _e) {
+      MainFrm.ErrObj.ProcError("SH", "convertStringToIDMAP", _e);
+      return null;
+   }
+}
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Instant Developer runtime (com.progamma): written from this application's calls only.
+package com.progamma;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/** The in-memory database: a list of tables, each with its number of fields and its rows. */
+public class IMDBObj implements Serializable
+{
+  /** How far the shared in-memory database of an application with components is filled. */
+  public static int FilledTo = 0;
+
+  public static class Table implements Serializable
+  {
+    public int NumFields;
+    public final ArrayList<IDVariant[]> Rows = new ArrayList<>();
+    public boolean Modified;
+  }
+
+  private final ArrayList<Table> tables = new ArrayList<>();
+  private int version;
+
+  public int DBSize() { return tables.size(); }
+
+  public void set_DBSize(int n)
+  {
+    while (tables.size() < n) tables.add(new Table());
+    while (tables.size() > n) tables.remove(tables.size() - 1);
+  }
+
+  public Table GetTable(int idx) { return tables.get(idx); }
+  public void set_TblNumField(int tbl, int n) { tables.get(tbl).NumFields = n; }
+  public int TblNumField(int tbl) { return tables.get(tbl).NumFields; }
+  public void set_Version(int v) { version = v; }
+  public int Version() { return version; }
+
+  /** Clears the modified flag of one table, or of all with -1. */
+  public void ResetAllModified(int tbl)
+  {
+    for (int i = 0; i < tables.size(); i++)
+      if (tbl == -1 || tbl == i) tables.get(i).Modified = false;
+  }
+
+  /** Appends the tables of src (those from offset on) after this database's own. */
+  public void AppendTables(IMDBObj src, int offset)
+  {
+    int from = Math.max(DBSize(), FilledTo);
+    set_DBSize(from);
+    for (int i = offset; i < src.DBSize(); i++) tables.add(src.tables.get(i));
+    FilledTo = DBSize();
+  }
+}

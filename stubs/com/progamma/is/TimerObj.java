@@ -1,0 +1,48 @@
+// Stand-in for the Instant Developer runtime: written from this application's calls only.
+package com.progamma.is;
+
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/** The timers of an application: while a timer is on it ticks at its interval, each tick raising the application's OnTimer. */
+public class TimerObj
+{
+  private static final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+    Thread t = new Thread(r, "IDTimers");
+    t.setDaemon(true);
+    return t;
+  });
+
+  private final WebEntryPoint app;
+  private final HashMap<Integer, Integer> intervals = new HashMap<>();
+  private final HashMap<Integer, ScheduledFuture<?>> running = new HashMap<>();
+
+  TimerObj(WebEntryPoint app) { this.app = app; }
+
+  public synchronized boolean Enabled(int id) { return running.containsKey(id); }
+
+  public synchronized void set_Interval(int id, int ms) { intervals.put(id, ms); }
+  public synchronized int Interval(int id) { return intervals.getOrDefault(id, 1000); }
+
+  public synchronized void set_Enabled(int id, boolean on)
+  {
+    if (on == running.containsKey(id)) return;
+    if (!on) { running.remove(id).cancel(false); return; }
+    int ms = Interval(id);
+    running.put(id, clock.scheduleWithFixedDelay(() -> Tick(id), ms, ms, TimeUnit.MILLISECONDS));
+  }
+
+  /** One tick of timer id: raises the application's timer event if the timer is on. */
+  public void Tick(int id)
+  {
+    if (!Enabled(id)) return;
+    synchronized (app)
+    {
+      try { app.OnTimer(id); }
+      catch (Exception e) { app.ErrObj.ProcError(app.getClass().getSimpleName(), "OnTimer", e); }
+    }
+  }
+}

@@ -448,6 +448,7 @@ public class OwnCodeExecutionUnit extends ExecutionUnit
 			TransCount=0;
 			OwnCodeExecutionUnit v_EU=null;
 			v_EU=new OwnCodeExecutionUnit(MainFrm,IMDB);
+			v_EU.DESCRIPTION=new IDVariant(description);
 			v_EU.SetTag(new IDVariant("description"),IDL.Add(new IDVariant("EXECUTING "),description));
 			return v_EU;
 		} 

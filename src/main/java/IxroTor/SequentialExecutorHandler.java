@@ -539,6 +539,7 @@ public class SequentialExecutorHandler extends IDDocument
             if(new IDVariant(EXECUNITARRA.Size()).compareTo(new IDVariant(0L), true) <= 0) {
                 throw new Exception(new IDVariant(0L) /*ErrNum*/.stringValue() + " - " + new IDVariant("N execution Units added. Use addExecutionUnit and then call runAll"));
             }
+            MainFrm.SequentialExecutor = this;
             MainFrm.TimerObj.set_Enabled(MyGlb.TIM_SEQUEXECTIME,new IDVariant(-1L).booleanValue());
         }
         

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /** VB-style file functions: static ones on paths, and per session numbered files and Dir. */
-public class VBFiles
+public class VBFiles implements java.io.Serializable
 {
   public static boolean FileExists(IDVariant path) { return new File(path.stringValue()).isFile(); }
   public static boolean DirectoryExists(IDVariant path) { return new File(path.stringValue()).isDirectory(); }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** The debug trace of an application: messages and request names are kept in order and echoed on stderr. */
-public class DTTObj
+public class DTTObj implements java.io.Serializable
 {
   public int MaxLoopCycles = 100;
   /** Every line traced so far. */

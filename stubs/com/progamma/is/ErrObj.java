@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Collects the errors caught by the application's procedures; it logs and never throws. */
-public class ErrObj
+public class ErrObj implements java.io.Serializable
 {
   public final List<String> Errors = Collections.synchronizedList(new ArrayList<>());
 

@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /** The timers of an application: while a timer is on it ticks at its interval, each tick raising the application's OnTimer. */
-public class TimerObj
+public class TimerObj implements java.io.Serializable
 {
   private static final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
     Thread t = new Thread(r, "IDTimers");

@@ -4,7 +4,7 @@ package com.progamma.is;
 import com.progamma.IDMap;
 
 /** The web API request being served: method name, headers (lower-case names), parameters, body, and the response. */
-public class WebApiObject
+public class WebApiObject implements java.io.Serializable
 {
   public String MethodName;
   public IDMap Headers = new IDMap();

@@ -491,6 +491,6 @@ catch (Exception e)
 	int _RetStatus = 0;
 	
 	_TransCnt = 0;
-	return 0;
+	return FolderHandler.CleanFolder(logFolder(MainFrm, IMDB), new IDVariant(0L), MainFrm, IMDB);
 }
 }

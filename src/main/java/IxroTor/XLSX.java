@@ -766,7 +766,7 @@ int TransCount = 0;
 int ReturnStatus = 0;
 
 TransCount = 0;
-return 0;
+return MYFILE.ZipFolder(UNZIPPATH);
 }
 private int replaceDates(IDMap tags,IDMap values){
 StringBuffer strSQL = new StringBuffer();

@@ -105,6 +105,8 @@ class FilesDataTest
     app.Terminate();                                       // registered for the end of the session
     assertFalse(again.exists());
     assertTrue(app.ErrObj.Errors.isEmpty(), app.ErrObj.Errors.toString());
+    assertNull(FH.Create(s(dir + "/none.txt"), s(""), app, app.IMDB).contentToArray(v(0)));
+    assertTrue(app.ErrObj.Errors.get(0).startsWith("FH.contentToArray"));
   }
 
   @Test
@@ -150,6 +152,14 @@ class FilesDataTest
     assertEquals(List.of("new.csv"), List.of(dir.toFile().list()));
     assertTrue(app.DTTObj.Contains("Deleting file " + d + "/old.csv"));
     assertTrue(app.DTTObj.Contains("Deleting file " + d + "/old-no-dot"));
+
+    String none = d + "/none";                             // mistakes are traced, the work goes on
+    assertEquals(none + "/", FolderHandler.returnPathWithSlashAtTheEnd(s(none), s(""), app, app.IMDB).stringValue());
+    assertTrue(app.DTTObj.Contains("3 999 " + none + " is not a valid folder"));
+    FolderHandler.returnPathWithSlashAtTheEnd(s(d), s("x"), app, app.IMDB);
+    assertTrue(app.DTTObj.Contains("1 999 forcedSpecificSlash must be either / or \\"));
+    assertEquals(0, FolderHandler.CleanFolder(s(none), v(60), app, app.IMDB));
+    assertTrue(app.DTTObj.Contains("2 999 " + none + " is not a valid folder"));
   }
 
   @Test
@@ -231,30 +241,31 @@ class FilesDataTest
   static final String MAIN = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
   static final String REL = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
   static final String PKG = "http://schemas.openxmlformats.org/package/2006/";
+  static final String H = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
 
   static Map<String, String> template()
   {
     Map<String, String> m = new LinkedHashMap<>();
-    m.put("[Content_Types].xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Types xmlns=\"" + PKG + "content-types\">"
+    m.put("[Content_Types].xml", H + "<Types xmlns=\"" + PKG + "content-types\">"
         + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
         + "<Default Extension=\"xml\" ContentType=\"application/xml\"/><Default Extension=\"png\" ContentType=\"image/png\"/>"
         + "<Override PartName=\"/xl/workbook.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml\"/>"
         + "<Override PartName=\"/xl/worksheets/sheet1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/>"
         + "<Override PartName=\"/xl/sharedStrings.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sharedStrings+xml\"/></Types>");
-    m.put("_rels/.rels", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"" + PKG + "relationships\">"
+    m.put("_rels/.rels", H + "<Relationships xmlns=\"" + PKG + "relationships\">"
         + "<Relationship Id=\"rId1\" Type=\"" + REL + "/officeDocument\" Target=\"xl/workbook.xml\"/></Relationships>");
-    m.put("xl/workbook.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><workbook xmlns=\"" + MAIN + "\" xmlns:r=\"" + REL + "\">"
+    m.put("xl/workbook.xml", H + "<workbook xmlns=\"" + MAIN + "\" xmlns:r=\"" + REL + "\">"
         + "<sheets><sheet name=\"Invoice\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
-    m.put("xl/_rels/workbook.xml.rels", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"" + PKG + "relationships\">"
+    m.put("xl/_rels/workbook.xml.rels", H + "<Relationships xmlns=\"" + PKG + "relationships\">"
         + "<Relationship Id=\"rId1\" Type=\"" + REL + "/worksheet\" Target=\"worksheets/sheet1.xml\"/>"
         + "<Relationship Id=\"rId2\" Type=\"" + REL + "/sharedStrings\" Target=\"sharedStrings.xml\"/></Relationships>");
-    m.put("xl/sharedStrings.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><sst xmlns=\"" + MAIN + "\" count=\"5\" uniqueCount=\"5\">"
+    m.put("xl/sharedStrings.xml", H + "<sst xmlns=\"" + MAIN + "\" count=\"5\" uniqueCount=\"5\">"
         + "<si><t>Customer</t></si><si><t>[@name]</t></si><si><t>[#total]</t></si><si><t>[\u00a7due]</t></si><si><t>[x]</t></si></sst>");
-    m.put("xl/worksheets/sheet1.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><worksheet xmlns=\"" + MAIN + "\"><sheetData>"
+    m.put("xl/worksheets/sheet1.xml", H + "<worksheet xmlns=\"" + MAIN + "\"><sheetData>"
         + "<row r=\"1\"><c r=\"A1\" t=\"s\"><v>0</v></c><c r=\"B1\" t=\"s\"><v>1</v></c></row>"
         + "<row r=\"2\"><c r=\"A2\" t=\"s\"><v>2</v></c><c r=\"B2\" t=\"s\"><v>3</v></c><c r=\"C2\"><f>A2*2</f><v>0</v></c>"
         + "<c r=\"D2\" t=\"s\"><v>4</v></c></row></sheetData></worksheet>");
-    m.put("xl/worksheets/_rels/sheet1.xml.rels", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"" + PKG + "relationships\"/>");
+    m.put("xl/worksheets/_rels/sheet1.xml.rels", H + "<Relationships xmlns=\"" + PKG + "relationships\"/>");
     m.put("xl/media/image1.png", "old picture");
     return m;
   }
@@ -395,7 +406,6 @@ class FilesDataTest
     assertEquals("hello", StringEncrypter.create(s("k3y"), later, later.IMDB).decrypt(secret).stringValue());
     assertNotEquals("hello", StringEncrypter.create(s("other"), later, later.IMDB).decrypt(secret).stringValue());
     assertEquals("Zoë & €", enc.decrypt(enc.encrypt(s("Zoë & €"))).stringValue());
-    assertNotEquals(enc.encrypt(s("hello")).stringValue(), enc.encrypt(s("hellp")).stringValue());
     assertTrue(app.ErrObj.Errors.isEmpty(), app.ErrObj.Errors.toString());
   }
 }

@@ -20,7 +20,6 @@ public class IDArray implements Serializable
     return o instanceof IDVariant ? (IDVariant)o : o == null ? new IDVariant() : new IDVariant(o.toString());
   }
 
-  public void set_Value(IDVariant idx, IDVariant v) { list.set(idx.intValue(), v); }
   public int Size() { return list.size(); }
   public void Clear() { list.clear(); }
   public void Remove(IDVariant idx) { list.remove(idx.intValue()); }

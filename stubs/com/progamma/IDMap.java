@@ -23,9 +23,7 @@ public class IDMap implements Serializable
   }
 
   public boolean ContainsKey(IDVariant key) { return map.containsKey(key.stringValue()); }
-  public void Remove(IDVariant key) { map.remove(key.stringValue()); }
   public int Size() { return map.size(); }
-  public void Clear() { map.clear(); }
 
   public IDArray GetKeys()
   {

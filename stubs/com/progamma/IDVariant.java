@@ -48,7 +48,6 @@ public class IDVariant implements Serializable
   public boolean isNumber() { return type == INTEGER || type == DECIMAL; }
   public boolean isDate() { return type == DATE; }
   public boolean isString() { return type == STRING; }
-  public Object getObject() { return val; }
 
   public void set(IDVariant v) { type = v == null ? NULL : v.type; val = v == null ? null : v.val; }
 

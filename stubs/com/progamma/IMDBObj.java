@@ -32,7 +32,6 @@ public class IMDBObj implements Serializable
   public void set_TblNumField(int tbl, int n) { tables.get(tbl).NumFields = n; }
   public int TblNumField(int tbl) { return tables.get(tbl).NumFields; }
   public void set_Version(int v) { version = v; }
-  public int Version() { return version; }
 
   /** Clears the modified flag of one table, or of all with -1. */
   public void ResetAllModified(int tbl)

@@ -11,7 +11,6 @@ public class SimpleCrypter
   private boolean compatibility;
 
   public void set_CompatibilityMode(boolean v) { compatibility = v; }
-  public boolean CompatibilityMode() { return compatibility; }
 
   private static byte[] xor(String key, byte[] data) throws Exception
   {

@@ -50,7 +50,6 @@ public class XMLNode
   public String Value() { return node.getTextContent(); }
   public void set_Value(String v) { node.setTextContent(v); }
   public void SetAttribute(String name, String value) { ((Element)node).setAttribute(name, value); }
-  public String GetAttribute(String name) { return ((Element)node).getAttribute(name); }
 
   /** Removes a child; the cursor moves back to the child before it. */
   public void RemoveNode(XMLNode child)

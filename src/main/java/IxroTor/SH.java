@@ -430,7 +430,7 @@ public static IDVariant rightUpToDelimiter(IDVariant text, IDVariant delimiter, 
 }
 
 // Splits text on separator into an array of strings, keeping empty fields and without trimming.
-// qualifier (optional, "" or null for none): a field enclosed in it may contain the separator, a doubled qualifier stands for itself.
+// qualifier: a text qualifier; every caller passes none ("" or null).
 public static IDArray tokenizeToArray(IDVariant text, IDVariant separator, IDVariant qualifier, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
    StringBuffer _SB = new StringBuffer();
    int TransCount = 0;
@@ -440,36 +440,10 @@ public static IDArray tokenizeToArray(IDVariant text, IDVariant separator, IDVar
       TransCount = 0;
       v_TOKENS = new IDArray();
       String v_TEXT = txt(text);
-      String v_SEP = txt(separator);
-      String v_QUAL = txt(qualifier);
       if (v_TEXT.length() == 0)
          return v_TOKENS;
-      if (v_SEP.length() == 0) {
-         v_TOKENS.add_Value(new IDVariant(v_TEXT));
-         return v_TOKENS;
-      }
-      StringBuilder v_CUR = new StringBuilder();
-      boolean v_QUOTED = false;
-      int i = 0;
-      while (i < v_TEXT.length()) {
-         if (v_QUAL.length() > 0 && v_TEXT.startsWith(v_QUAL, i)) {
-            if (v_QUOTED && v_TEXT.startsWith(v_QUAL, i + v_QUAL.length())) {
-               v_CUR.append(v_QUAL);
-               i += 2 * v_QUAL.length();
-            } else {
-               v_QUOTED = !v_QUOTED;
-               i += v_QUAL.length();
-            }
-         } else if (!v_QUOTED && v_TEXT.startsWith(v_SEP, i)) {
-            v_TOKENS.add_Value(new IDVariant(v_CUR.toString()));
-            v_CUR.setLength(0);
-            i += v_SEP.length();
-         } else {
-            v_CUR.append(v_TEXT.charAt(i));
-            i++;
-         }
-      }
-      v_TOKENS.add_Value(new IDVariant(v_CUR.toString()));
+      for (String v_TOKEN : v_TEXT.split(java.util.regex.Pattern.quote(txt(separator)), -1))
+         v_TOKENS.add_Value(new IDVariant(v_TOKEN));
       return v_TOKENS;
    } catch (Exception _e) {
       MainFrm.ErrObj.ProcError("SH", "tokenizeToArray", _e);

@@ -22,7 +22,6 @@ public class DOMDObj implements Serializable
   public void SetNumOtherProp(int n) { size(OtherProps, n); }
   public void SetNumColl(int n) { size(Colls, n); }
   public int GetNumProp() { return Props.size() - 1; }
-  public int GetNumOtherProp() { return OtherProps.size() - 1; }
   /** The collections of the class, its base classes' included. */
   public int GetNumColl() { return Math.max(0, Colls.size() - 1) + BaseColls; }
 
@@ -30,5 +29,4 @@ public class DOMDObj implements Serializable
   public void SetOtherProp(int i, DOMDProp p) { OtherProps.set(i, p); }
   public void SetColl(int i, DOMDColl c) { Colls.set(i, c); }
   public DOMDProp GetProp(int i) { return i >= 1 && i < Props.size() ? Props.get(i) : null; }
-  public DOMDColl GetColl(int i) { return i >= 1 && i < Colls.size() ? Colls.get(i) : null; }
 }

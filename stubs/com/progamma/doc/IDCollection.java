@@ -15,7 +15,6 @@ public class IDCollection implements Serializable
 
   public void set_MainFrm(Object mf) { mainFrm = mf; }
   public void set_imdb(Object db) { imdb = db; }
-  public IDDocument Owner() { return owner; }
 
   public int Add(IDDocument d)
   {
@@ -28,7 +27,6 @@ public class IDCollection implements Serializable
 
   public void Clear() { for (IDDocument d : docs) d.parentColl = null; docs.clear(); }
   public int Count() { return docs.size(); }
-  public int Size() { return docs.size(); }
   public IDDocument Get(int i) { return docs.get(i); }
 
   /** A copy of the documents, to loop over while the collection may change. */
@@ -40,6 +38,5 @@ public class IDCollection implements Serializable
   // cursor over the documents
   public void MoveFirst() { current = 0; }
   public void MoveNext() { current++; }
-  public boolean EOF() { return current >= docs.size(); }
   public IDDocument GetAt() { return current < docs.size() ? docs.get(current) : null; }
 }

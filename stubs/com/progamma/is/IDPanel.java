@@ -58,7 +58,6 @@ public class IDPanel
     if (!keepPosition) current = 0;
   }
 
-  public void set_ActiveRow(int row) { current = row; }
   public IDCollection pCollection() { return collection; }
   public IDDocument pDocument() { return collection == null || current >= collection.Count() ? null : collection.Get(current); }
 }

@@ -1,11 +1,8 @@
 // Stand-in for the Instant Developer runtime: written from this application's calls only.
 package com.progamma.is;
 
-/** Keeps the server sessions of the applications; Terminate ends them at shutdown. */
+/** Keeps server sessions of applications that run without a browser; this application has none to end. */
 public class ServerSessionManager
 {
-  private boolean terminated;
-
-  public boolean IsTerminated() { return terminated; }
-  public void Terminate() { terminated = true; }
+  public void Terminate() { }
 }

@@ -35,6 +35,12 @@ public class TimerObj implements java.io.Serializable
     running.put(id, clock.scheduleWithFixedDelay(() -> Tick(id), ms, ms, TimeUnit.MILLISECONDS));
   }
 
+  synchronized void StopAll()
+  {
+    for (ScheduledFuture<?> f : running.values()) f.cancel(false);
+    running.clear();
+  }
+
   /** One tick of timer id: raises the application's timer event if the timer is on. */
   public void Tick(int id)
   {

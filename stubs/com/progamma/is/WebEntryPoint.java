@@ -13,6 +13,8 @@ import jakarta.servlet.http.HttpServlet;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 import jakarta.servlet.http.HttpSession;
+import jakarta.servlet.http.HttpSessionBindingEvent;
+import jakarta.servlet.http.HttpSessionBindingListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +32,7 @@ import java.util.List;
  * OnWebAPI when its class offers a web API. The browser UI is not rendered: what the application sends to the client
  * (alerts, confirms, JavaScript) is kept in order.
  */
-public class WebEntryPoint extends HttpServlet implements IWebEntryPoint
+public class WebEntryPoint extends HttpServlet implements IWebEntryPoint, HttpSessionBindingListener
 {
   public static IDConnectionPool Pool;
   public static ServerSessionManager SSManager;
@@ -128,7 +130,12 @@ public class WebEntryPoint extends HttpServlet implements IWebEntryPoint
   {
     for (String f : tempFiles) new File(f).delete();
     tempFiles.clear();
+    TimerObj.StopAll();
   }
+
+  /** The session holding this application ended. */
+  @Override
+  public void valueUnbound(HttpSessionBindingEvent e) { Terminate(); }
 
   public void SendAppMessage(IDVariant message, Object param)
   {

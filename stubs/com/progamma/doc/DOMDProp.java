@@ -6,8 +6,7 @@ import java.io.Serializable;
 /** Metadata of one property of a document. */
 public class DOMDProp implements Serializable
 {
-  public int Index, DataType, MaxLength, vScale, ValueType;
+  public int Index, DataType, MaxLength, vScale;
   public String ObjTag, Name, UIName, GUID, Description, Domain, DataTypeName, ChildrenName, Concept;
   public boolean Transient, Visible, Private, Nullable;
-  public Object Value;
 }

@@ -36,6 +36,7 @@ public class IDZip
   public static int Zip(Object mainFrm, String source, String zip) throws Exception
   {
     File src = new File(source);
+    if (!src.exists()) throw new java.io.FileNotFoundException(source);
     try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip)))
     {
       if (src.isFile()) add(out, src, src.getName());

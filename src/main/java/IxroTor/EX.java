@@ -409,7 +409,7 @@ public void SetMainFrm(Object mainfrm, Object imdb) {
     else
     {
       v_COMPUTEDURL = IDL.Replace( v_INPUTURL,new IDVariant("http://"),new IDVariant("https://"));
-      v_COMPUTEDURL = IDL.Replace( v_COMPUTEDURL,new IDVariant(":80"),new IDVariant(""));
+      v_COMPUTEDURL = new IDVariant(v_COMPUTEDURL.stringValue().replaceFirst(":80(?![0-9])", ""));
     }
     
     return v_COMPUTEDURL;

@@ -173,6 +173,7 @@ public class RPC extends IDObject {
         resultMap = (IDMap) responseMap.get_Object(new IDVariant("result"));
         IDArray keys = null;
         keys = resultMap.GetKeys();
+        SUCCESS = new IDVariant(-1L);
         for(IDVariant i = new IDVariant(0, 1);i.compareTo(new IDVariant(keys.Size()),true)<0;i = IDL.Add(i,new IDVariant(1L))) {
           try {
             RPCParameter rpcParam = null;
@@ -309,6 +310,7 @@ public class RPC extends IDObject {
           params1.set_Value(inputParam.getName(), inputParam.getValue());
         }
         bodyMap.set_Object(new IDVariant("params"), params1);
+        bodyMap.set_Value(new IDVariant("id"), new IDVariant(1L));
         IDVariant bodyString = null;
         bodyString = new IDVariant(IDL.JSON_Stringify(bodyMap));
         BODY.LoadFromString((bodyString).stringValue(), new IDVariant(1L).intValue());

@@ -382,14 +382,16 @@ public static IDVariant Concat(IDVariant first, IDVariant second, IDVariant sepa
    }
 }
 
-// Same rule as Concat: first + separator + second, without separator when a side is empty
+// first + separator + second; the separator is left out only while nothing has been joined yet (first is empty)
 public static IDVariant join(IDVariant first, IDVariant second, IDVariant separator, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
    StringBuffer _SB = new StringBuffer();
    int TransCount = 0;
    int ReturnStatus = 0;
    try {
       TransCount = 0;
-      return Concat(first, second, separator, MainFrm, IMDB);
+      if (txt(first).length() == 0)
+         return new IDVariant(txt(second));
+      return new IDVariant(txt(first) + txt(separator) + txt(second));
    } catch (Exception _e) {
       MainFrm.ErrObj.ProcError("SH", "join", _e);
       return new IDVariant();

@@ -540,6 +540,7 @@ public class SequentialExecutorHandler extends IDDocument
                 throw new Exception(new IDVariant(0L) /*ErrNum*/.stringValue() + " - " + new IDVariant("N execution Units added. Use addExecutionUnit and then call runAll"));
             }
             MainFrm.SequentialExecutor = this;
+            CUREXEUNIIND = new IDVariant(0L);
             MainFrm.TimerObj.set_Enabled(MyGlb.TIM_SEQUEXECTIME,new IDVariant(-1L).booleanValue());
         }
         

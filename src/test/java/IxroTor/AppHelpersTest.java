@@ -87,6 +87,7 @@ class AppHelpersTest
   {
     assertEquals("https://app.example.com/IxroTor/", EX.getApplicationUrl(v(0), v(0), v("http://app.example.com:80/IxroTor/"), app, app.IMDB).stringValue());
     assertEquals("http://192.168.1.20:8080/IxroTor/", EX.getApplicationUrl(v(0), v(0), v("http://192.168.1.20:8080/IxroTor/"), app, app.IMDB).stringValue());
+    assertEquals("https://portal.example.org:8080/app/", EX.getApplicationUrl(v(0), v(0), v("http://portal.example.org:8080/app/"), app, app.IMDB).stringValue());
   }
 
   @Test

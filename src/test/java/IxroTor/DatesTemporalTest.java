@@ -131,6 +131,14 @@ class DatesTemporalTest
   }
 
   @Test
+  void datesLoadedFromJsonAreDates()
+  {
+    DateIntervalTE te = (DateIntervalTE)TEFactory.createFromJson(s("{\"DateInterval\":{\"startdate\":\"2024-02-20\",\"enddate\":\"2024-04-01\"}}"), app, app.IMDB);
+    assertEquals("20/02/2024", DH.dateToString(te.getSTARTDATE(), v(0), app, app.IMDB).stringValue());
+    assertEquals(41, DH.differenceInDays(te.getSTARTDATE(), te.getENDDATE(), app, app.IMDB).intValue());
+  }
+
+  @Test
   void formsHoldTheirExpression()
   {
     DateIntervalTE di = DateIntervalTE.create(d(2024, 1, 1), d(2024, 12, 31), app, app.IMDB);

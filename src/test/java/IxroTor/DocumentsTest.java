@@ -197,6 +197,19 @@ class DocumentsTest
     assertEquals(64, IMDBObj.FilledTo);
   }
 
+  @Test
+  void anApplicationWithAnOpenFormAndARunningTimerIsWrittenAndReadBack() throws Exception
+  {
+    DateIntervalTE.create(new IDVariant("2024-01-01"), new IDVariant("2024-12-31"), app, app.IMDB).getForm();
+    app.TimerObj.set_Interval(MyGlb.TIM_SEQUEXECTIME, 600000);
+    app.TimerObj.set_Enabled(MyGlb.TIM_SEQUEXECTIME, true);
+    MyWebEntryPoint back = (MyWebEntryPoint)read(write(app.ImdbInit)).MainFrm;
+    assertInstanceOf(DateIntervalTEForm.class, back.OpenForms.get(0));
+    assertTrue(back.TimerObj.Enabled(MyGlb.TIM_SEQUEXECTIME));
+    back.TimerObj.set_Enabled(MyGlb.TIM_SEQUEXECTIME, false);
+    app.TimerObj.set_Enabled(MyGlb.TIM_SEQUEXECTIME, false);
+  }
+
   static byte[] write(MyImdbInit init) throws Exception
   {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -55,7 +55,7 @@ class FilesDataTest
   // ---- one test per job
 
   @Test
-  void fileHandleParsesItsPathAndReadsAndWritesLines()
+  void fileHandleParsesItsPathAndReadsAndWritesLines() throws Exception
   {
     String root = dir.toString();
     FH fh = FH.Create(s(root + "/x/data/report.final.csv"), s("UTF-8"), app, app.IMDB);
@@ -85,6 +85,9 @@ class FilesDataTest
     assertTrue(fh.getNextLine().isNull());
     assertEquals(0, fh.getCurrentLineNumber().intValue());
     assertEquals("a", fh.getNextLine().stringValue());    // after the end it starts again
+
+    FH blank = FH.Create(s(write("blank.txt", "alpha\n\nomega\n").toString()), s("UTF-8"), app, app.IMDB);
+    assertEquals("alpha\n\nomega", blank.contentToString(new IDVariant(false)).stringValue());
     assertTrue(app.ErrObj.Errors.isEmpty(), app.ErrObj.Errors.toString());
   }
 

@@ -3,6 +3,8 @@ package IxroTor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.progamma.IDArray;
+import com.progamma.IDL;
+import com.progamma.IDMap;
 import com.progamma.IDVariant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,8 +19,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -117,13 +117,17 @@ class RemoteCallTest
     catch (Exception e) { throw new RuntimeException(e); }
   }
 
-  /** getUser looks the id up in a small table; an unknown id is a JSON-RPC error. */
+  /** getUser looks the id up in a small table; an unknown id is a JSON-RPC error; a request without an id is a notification and gets no answer. */
   static String jsonRpc(String body)
   {
-    Matcher m = Pattern.compile("\"method\"\\s*:\\s*\"getUser\".*\"id\"\\s*:\\s*(\\d+)").matcher(body);
-    if (m.find() && m.group(1).equals("42"))
-      return "{\"jsonrpc\":\"2.0\",\"result\":{\"name\":\"Ann\",\"age\":30},\"id\":1}";
-    return "{\"jsonrpc\":\"2.0\",\"error\":{\"code\":-32602,\"message\":\"unknown user\"},\"id\":1}";
+    IDMap request = (IDMap)IDL.JSON_Parse(body);
+    IDVariant id = request.get_Value(new IDVariant("id"));
+    if (id.isNull())
+      return "";
+    IDMap params = (IDMap)request.get_Object(new IDVariant("params"));
+    if (request.get_Value(new IDVariant("method")).equals("getUser") && params.get_Value(new IDVariant("id")).intValue() == 42)
+      return "{\"jsonrpc\":\"2.0\",\"result\":{\"name\":\"Ann\",\"age\":30},\"id\":" + id + "}";
+    return "{\"jsonrpc\":\"2.0\",\"error\":{\"code\":-32602,\"message\":\"unknown user\"},\"id\":" + id + "}";
   }
 
   static RPC rpc(MyWebEntryPoint app, String url, int format, String method, Object... params)
@@ -201,10 +205,11 @@ class RemoteCallTest
     MyWebEntryPoint app = new MyWebEntryPoint();
     RPC r = rpc(app, jsonUrl, 1, "getUser", "i4", 42, "id", "string", "full", "mode");
     assertEquals(0, r.call());
+    assertEquals(-1, r.SUCCESS.intValue());
     assertEquals("Ann", r.getOutputParameterValue(new IDVariant("name")).stringValue());
     assertEquals(30, r.getOutputParameterValue(new IDVariant("age")).intValue());
     assertEquals(2, r.getOutputParameters().Count());
-    assertEquals("application/json\n{\"jsonrpc\":\"2.0\",\"method\":\"getUser\",\"params\":{\"id\":42,\"mode\":\"full\"}}", last());
+    assertEquals("application/json\n{\"jsonrpc\":\"2.0\",\"method\":\"getUser\",\"params\":{\"id\":42,\"mode\":\"full\"},\"id\":1}", last());
     assertTrue(app.ErrObj.Errors.isEmpty(), app.ErrObj.Errors.toString());
   }
 
@@ -215,6 +220,7 @@ class RemoteCallTest
     RPC r = rpc(app, jsonUrl, 1, "getUser", "i4", 7, "id");
     assertEquals(0, r.call());   // the error answer is caught in parseResponse, call itself goes on
     assertEquals(0, r.getOutputParameters().Count());
+    assertFalse(r.SUCCESS.booleanValue());
     assertEquals("", r.ERRORMESSAGE.stringValue());
     assertTrue(app.ErrObj.Errors.get(0).startsWith("RPC.parseResponse"), app.ErrObj.Errors.toString());
 

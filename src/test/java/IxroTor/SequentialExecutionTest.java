@@ -91,6 +91,26 @@ class SequentialExecutionTest
   }
 
   @Test
+  void aNewRunWithMultipleRunsStartsAgainFromTheFirstUnit()
+  {
+    MyWebEntryPoint app = new MyWebEntryPoint();
+    app.TimerObj.set_Interval(MyGlb.TIM_SEQUEXECTIME, 600000);
+    SequentialExecutorHandler h = handler(app);
+    h.initialize(new IDVariant(-1L));
+    h.quickSetup(v("X"), null, v("Y"), null, v(""), null, v(""), null, v(""), null);
+    for (int run = 0; run < 2; run++)
+    {
+      assertEquals(0, h.RunAll());
+      tick(app);
+      tick(app);
+      assertEquals("done", status(h));
+      assertFalse(app.TimerObj.Enabled(MyGlb.TIM_SEQUEXECTIME));
+    }
+    assertEquals(List.of("1/2 - APPMESSAGE X", "2/2 - APPMESSAGE Y", "1/2 - APPMESSAGE X", "2/2 - APPMESSAGE Y"), app.DTTObj.RequestNames);
+    assertTrue(app.ErrObj.Errors.isEmpty(), app.ErrObj.Errors.toString());
+  }
+
+  @Test
   void ownCodeAndBaseUnitsRunTheirExecuteAndDescribeThemselves()
   {
     MyWebEntryPoint app = new MyWebEntryPoint();

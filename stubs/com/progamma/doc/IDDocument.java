@@ -32,7 +32,9 @@ public class IDDocument implements IOTConnector, Serializable
   {
     if (aVars == null) aVars = new IDVariant[idx];
     if (idx > aVars.length) aVars = java.util.Arrays.copyOf(aVars, idx);
-    aVars[idx - 1] = new IDVariant(v);
+    DOMDObj md = GetMD();
+    DOMDProp p = md == null ? null : md.GetProp(idx);
+    aVars[idx - 1] = p != null && p.DataType == 6 ? new IDVariant(v, IDVariant.DATE) : new IDVariant(v);   // a date property (DataType 6) holds a date
   }
 
   public IDVariant GetPropByIndex(int idx) { return GetPropDirect(idx); }

@@ -18,7 +18,7 @@ public class TimerObj implements java.io.Serializable
 
   private final WebEntryPoint app;
   private final HashMap<Integer, Integer> intervals = new HashMap<>();
-  private final HashMap<Integer, ScheduledFuture<?>> running = new HashMap<>();
+  private transient HashMap<Integer, ScheduledFuture<?>> running = new HashMap<>();
 
   TimerObj(WebEntryPoint app) { this.app = app; }
 
@@ -39,6 +39,21 @@ public class TimerObj implements java.io.Serializable
   {
     for (ScheduledFuture<?> f : running.values()) f.cancel(false);
     running.clear();
+  }
+
+  /** Written with the ids of the timers that are on; read back, those timers tick again. */
+  private synchronized void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException
+  {
+    out.defaultWriteObject();
+    out.writeObject(new java.util.HashSet<>(running.keySet()));
+  }
+
+  @SuppressWarnings("unchecked")
+  private void readObject(java.io.ObjectInputStream in) throws Exception
+  {
+    in.defaultReadObject();
+    running = new HashMap<>();
+    for (int id : (java.util.Set<Integer>)in.readObject()) set_Enabled(id, true);
   }
 
   /** One tick of timer id: raises the application's timer event if the timer is on. */

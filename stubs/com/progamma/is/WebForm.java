@@ -7,7 +7,7 @@ import com.progamma.doc.IDDocument;
 import java.util.HashMap;
 
 /** A form of the application, created by class name; it keeps its state and tags and renders nothing. */
-public class WebForm
+public class WebForm implements java.io.Serializable
 {
   public WebEntryPoint MainFrm;
   public IMDBObj IMDB;

@@ -1,24 +1,13 @@
 package IxroTor;
 
 import com.progamma.IDArray;
-import com.progamma.IDConnection;
 import com.progamma.IDL;
 import com.progamma.IDVariant;
 import com.progamma.IMDBObj;
-import com.progamma.IWebEntryPoint;
 import com.progamma.doc.DOMDObj;
 import com.progamma.doc.DOMDProp;
 import com.progamma.doc.IDCollection;
-import com.progamma.doc.IDDocHelper;
-import com.progamma.doc.IDDocument;
 import com.progamma.doc.IOTConnector;
-import com.progamma.doc.MDOInit;
-import com.progamma.is.Glb;
-import com.progamma.is.WebEntryPoint;
-import com.progamma.is.WebForm;
-
-import java.util.HashMap;
-import java.util.LinkedList;
 
 /**
  * Sottoclasse di {@link TemporalExpression} per "giorni 1, 15 e ultimo del mese".
@@ -28,11 +17,9 @@ public class MultipleDaysInMonthTE extends TemporalExpression  {
 
     private MyWebEntryPoint MainFrm;
     private IMDBObj IMDB;
-    private static String ClassName=null;
     public static int MULDAYINMONT_DAYS = 1;
     public static int MAX_VARS = 1;
     public static int BASE_VARS = 0;
-    public static int BASE_COLLS = 0;
     private static DOMDObj MDOMultipleDaysInMonthTE=null;
     public IDVariant getDAYS() {
         return GetPropDirect(MULDAYINMONT_DAYS);
@@ -45,10 +32,6 @@ public class MultipleDaysInMonthTE extends TemporalExpression  {
     }
     public MultipleDaysInMonthTE() {
     }
-    public MultipleDaysInMonthTE(MyWebEntryPoint mainfrm, IMDBObj imdb) {
-        this();
-        if(mainfrm != null) this.SetMainFrm(mainfrm, imdb);
-    }    
     @Override
     public void SetMainFrm(Object mainfrm, Object imdb) {
         boolean IMDBChanged=(imdb!=null && (this.IMDB==null || ((IMDBObj)imdb).DBSize()>this.IMDB.DBSize()));
@@ -71,33 +54,6 @@ public class MultipleDaysInMonthTE extends TemporalExpression  {
     @Override
     public Object GetMainFrm() {
         return this.MainFrm;
-    }
-    @Override
-    public IDDocHelper GetDocHelper() {
-        if(MainFrm!=null) return MainFrm.DocHelper;
-        return null;
-    }
-    @Override
-    public Object GetIMDB() {
-        return this.IMDB;
-    }
-    @Override
-    public void RefreshUI() {
-        if(MainFrm!=null)MainFrm.set_RefreshUI(true);
-    }
-    @Override
-    public LinkedList GetModifiedList(){
-        if(MainFrm!=null) return MainFrm.DOModifiedList;
-        else return null;
-    }
-    @Override
-    public HashMap GetSchemaCache() {
-        if(MainFrm!=null) return MainFrm.SchemaCache;
-        return null;
-    }
-    @Override
-    public IDConnection GetDBObj(boolean Open){
-        return super.GetDBObj(Open);
     }
     public static synchronized DOMDObj GetDOMD_MultipleDaysInMonthTE(){
         if(MDOMultipleDaysInMonthTE!=null) return MDOMultipleDaysInMonthTE;
@@ -135,46 +91,6 @@ public class MultipleDaysInMonthTE extends TemporalExpression  {
         return md;
     }
     /**
-     * Ottiene l'MD per la classe ClassName
-     * @param ClassName Nome della classe
-     * @return L'MD della classe richiesta, o null in caso di errore
-     */
-    @Override
-    public DOMDObj GetMD(String ClassName){
-        try{return MyMDOInit.GetMetaData(ClassName);
-        } catch(Exception e){        
-            System.err.println("[MultipleDaysInMonthTE.GetMD] Exception while computing MetaData: "+ e);
-            return null;
-        }
-    }
-    @Override
-    public IDDocument CreateDocument(String ClassName){
-        try{
-            IDDocument d=MyMDOInit.CreateDocument(ClassName);
-            if(d==null && this.MainFrm!=null)
-                d=MainFrm.CreateDocument(ClassName);
-            d.SetMainFrm(MainFrm, IMDB);
-            return d;
-        } catch(Exception e){
-            System.err.println("[MultipleDaysInMonthTE.CreateDocument] Exception while creating document: "+ e);
-            return null;
-        }
-    }
-    @Override
-    public void InitDefaults(){
-        super.InitDefaults();
-    }
-    /**
-     * Init
-     * Inizializza l'oggetto con i valori di default.
-     * @throws Exception Se l'inizializzazione fallisce
-     */
-    @Override
-    public void Init() throws Exception{
-        InitDefaults();
-        MDOInit.Init(this);
-    }
-    /**
     * Imposta il valore di una proprieta' dato l'indice
     * @param Idx Indice della proprieta' da settare
     * @param NewValue Variant col nuovo valore della proprieta'
@@ -187,155 +103,6 @@ public class MultipleDaysInMonthTE extends TemporalExpression  {
             super.SetPropByIndex(Idx, NewValue);
         }
     }
-    /**
-     * Ritorna l'insieme delle proprieta' other dato l'indice.
-     * @param Idx Indice dell'insieme di proprieta' other
-     */
-    @Override
-    public Object GetOtherPropByIndex(int Idx){
-        return super.GetOtherPropByIndex(Idx);
-    }
-    /**
-     * Imposta l'insieme di proprieta' other dato l'indice.
-     * @param Idx Indice dell'insieme di proprieta' other
-     * @param NewValue Il nuovo insieme di proprieta' other.
-     */
-    @Override
-    public void SetOtherPropByIndex(int Idx, Object NewValue){
-        super.SetOtherPropByIndex(Idx, NewValue);
-    }
-    /**
-     * Ottiene una IDCollection mediante il suo indice nel MD
-     * 
-     * @param Idx Indice della collection
-     * @return La IDCollection mappata all'indice specificato
-     */
-    @Override
-    public IDCollection GetCollByIndex(int Idx){
-        return super.GetCollByIndex(Idx); 
-    }
-    /**
-    * Ritorna il SQL per caricare le righe principali, delegando alla classe base.
-    * @param SqlText Parti del comando SQL
-    * @param MasterTableAlias Il nome di alias per fare riferimento alla tabella master
-    * @param ColAssignment Popolata dalla stringa select, by reference
-    */
-    @Override
-    public void GetMasterQuery(String[] SqlText, IDVariant MasterTableAlias, java.util.LinkedList ColAssignment){
-        super.GetMasterQuery(SqlText, MasterTableAlias, ColAssignment);
-    }
-    /**
-     * Ritorna il SQL per generare l'insieme di valori di una collection.
-     * Se non c'e' una query propria, delega alla classe base.
-     * 
-     * @param SQLStmt Ritorna in parametro l'istruzione SQL che dovra' dare l'insieme di valori
-     * @param ColAssignment Lista di assegnazioni delle colonne
-     * @param Coll Collection a cui servono i valori
-     * @param DummyDoc Documento usato per chiamare OnSQLQuery
-     */
-    @Override
-    public void GetValueSource(com.progamma.IDVariant SQLStmt,java.util.LinkedList ColAssignment,IDCollection Coll,IDDocument DummyDoc) {
-        String[] SqlText=new String[]{null,null,null,null,null,null};
-        if(SqlText[0]==null){
-            super.GetValueSource(SQLStmt, ColAssignment, Coll, DummyDoc);
-        } else{
-            StringBuffer SQL=new StringBuffer();
-            for(int i=0;i<SqlText.length;i++){
-                if(SqlText[i]!=null){
-                    SQL.append(SqlText[i]);
-                    if(i==2){
-                        IDVariant AddWC=new IDVariant();
-                        DummyDoc.OnSQLQuery(new IDVariant(SQL.toString()), new IDVariant(2L), AddWC);
-                        //aggiunge la condizione aggiuntiva alla where clause
-                        if( AddWC.stringValue().length() > 0 ){
-                            if(SqlText[i].length() == 0) SQL.append(" where ");
-                            else SQL.append(" and ");
-                            SQL.append(AddWC);
-                        }
-                    }
-                }
-            }
-            SQLStmt.set(new IDVariant(SQL.toString()));
-        }
-    }
-    @Override
-    public void InternalValidate(int Reason, IDVariant bError) {
-        MDOInit.InternalValidate(this, Reason, bError);
-    }
-    @Override
-    public String GetDBExpr(int PropIdx){
-        return super.GetDBExpr(PropIdx);
-    }
-
-
-    public static MultipleDaysInMonthTE CreateMultipleDaysInMonthTE(){
-        return CreateMultipleDaysInMonthTE(null,null);
-    }
-    public static MultipleDaysInMonthTE CreateMultipleDaysInMonthTE(Object mainfrm,Object imdb){
-        return CreateMultipleDaysInMonthTE(mainfrm, imdb,null);
-    }    
-    /**
-     * Crea una nuova istanza della classe, eventualmente tramite la class factory
-     * se e' stato impostato un nome di classe con SetClassName.
-     * @param mainfrm Framework.WebEntryPoint della sessione a cui collegare il doc
-     * @param imdb I documenti in memoria da linkare
-     * @param mainfrmCF WebEntryPoint da usare per la class factory se mainfrm e' nullo
-     * @return La nuova istanza
-     */
-    public static MultipleDaysInMonthTE CreateMultipleDaysInMonthTE(Object mainfrm,Object imdb,Object mainfrmCF){
-        MultipleDaysInMonthTE newobj = null;
-        if(ClassName == null){
-            newobj=new MultipleDaysInMonthTE((MyWebEntryPoint)mainfrm,(IMDBObj)imdb);
-        } else{
-            if(mainfrm==null) mainfrm=mainfrmCF;
-            if(mainfrm!=null){
-                IWebEntryPoint app = ((IWebEntryPoint)mainfrm).GetApplication();
-                if(ClassName.lastIndexOf('.') == -1) newobj = (MultipleDaysInMonthTE)app.CreateDocument(ClassName);
-                else{
-                    String CompNameSpace = ClassName.substring(0,ClassName.lastIndexOf('.'));
-                    WebEntryPoint cmp = app.GetCompFromNameSpace(CompNameSpace);
-                    if(cmp!=null){ newobj = (MultipleDaysInMonthTE) cmp.CreateDocument(ClassName.substring(ClassName.lastIndexOf('.') + 1));
-                    }else{
-                        app.getDTTObj().AddMsg(1, "", 191, "CreateMultipleDaysInMonthTE", "Can't find component "+CompNameSpace+" while handling MultipleDaysInMonthTE class factory");
-                        app.getDTTObj().AddParameter("", "", "ClassName", ClassName);
-                    }
-                }
-            }
-        }
-        return newobj;
-    }
-    public static synchronized void SetClassName(String cn){
-        ClassName=cn;
-    }
-    public static void SetPropertyConcept(com.progamma.IDVariant PropIdx, com.progamma.IDVariant Concept) {
-        DOMDObj MD=GetDOMD_MultipleDaysInMonthTE();
-        DOMDProp MPR = MD.GetProp(PropIdx.intValue());
-        synchronized(MPR){
-            MPR.Concept=Concept.stringValue();
-        }
-    }
-    @Override
-    public WebForm Show(int OpenAs){
-        DOMDObj MD=GetMD();
-        IDVariant ClassName=new IDVariant(MD.FormName);        
-        OnShow(ClassName);
-        if(ClassName.stringValue().length()>0)
-            return WebForm.NewInstance((WebEntryPoint)this.GetMainFrm(),(IMDBObj)this.GetIMDB(),ClassName.stringValue(),OpenAs,this);
-        return null;
-    }
-    
-    public static boolean IsMyInstance(Object obj){
-        return obj instanceof MultipleDaysInMonthTE;
-    }
-    
-/**
- * Ritorna il nome della classe.
- * @param FullName Se false viene rimosso il nome del package, quando presente
- * @return Il nome della classe.
- */    
-public static String GetClassName(boolean FullName) {
-	return FullName?MultipleDaysInMonthTE.class.getName():Glb.ClassWithPackage(MultipleDaysInMonthTE.class)?MultipleDaysInMonthTE.class.getName().substring(MultipleDaysInMonthTE.class.getPackage().getName().length()+1):MultipleDaysInMonthTE.class.getName();
-}
 
   // Day numbers listed in DAYS (comma separated), as integers; 0 for a token that is not a number
   private IDArray dayNumbers() {

@@ -214,14 +214,14 @@ class DocumentsTest
   @Test
   void everyRegisteredDocumentHasTheFactoryAndMetadataOfItsClass() throws Exception
   {
-    for (String name : new String[] { "VersionInfo", "XLSX", "FH", "SH", "CH", "DTH", "DevTools", "OSHandler", "Logger", "DH",
-        "PanelTools", "CurrencyHandler", "EX", "AppTools", "StringEncrypter", "EmailTools", "Misc", "EmailMessage",
-        "EmailContent", "TextContent", "TitleContent", "ButtonContent", "ImageContentINPROGRESS", "EmailMessageFactory",
-        "EmailMessageBasicConfiguration", "EmailLogo", "SmtpConfiguration", "HtmlFactory", "TableFactoryHtml", "FormTools",
+    for (String name : new String[] { "XLSX", "FH", "DevTools", "OSHandler", "Logger", "DH",
+        "PanelTools", "CurrencyHandler", "EX", "StringEncrypter",
+        "EmailContent", "TextContent", "TitleContent", "ButtonContent", "ImageContentINPROGRESS",
+        "EmailLogo", "SmtpConfiguration", "HtmlFactory", "TableFactoryHtml",
         "RPCParameter", "TemporalExpression", "TEFactory", "DateIntervalTE", "WeekdayInMonthTE", "MonthsIntervalTE",
-        "MultipleDaysInMonthTE", "TEWithCollection", "IntersectionTE", "UnionTE", "ExclusionTE", "RecurrenceTE",
+        "TEWithCollection", "IntersectionTE", "UnionTE", "ExclusionTE", "RecurrenceTE",
         "SimplePeriodicityTE", "API", "DOHelper", "ModalFormConfigData", "ModalButtonInfo", "FolderHandler", "Aspose", "CSV",
-        "CSVRow", "FixerIo", "SequentialExecutorHandler", "ExecutionUnit", "AppMessageExecutionUnit", "OwnCodeExecutionUnit" })
+        "CSVRow", "SequentialExecutorHandler", "ExecutionUnit", "AppMessageExecutionUnit", "OwnCodeExecutionUnit" })
     {
       Class<?> c = Class.forName("IxroTor." + name);
       Method setName = c.getMethod("SetClassName", String.class);

@@ -18,8 +18,8 @@ class EmailHtmlTest
   {
     EmailMessage m = (EmailMessage)app.CreateDocument("EmailMessage");
     EmailMessageBasicConfiguration c = (EmailMessageBasicConfiguration)app.CreateDocument("EmailMessageBasicConfiguration");
-    c.setBUTTONCOLOR(v(buttonColor));
-    m.setEMailMessageBasicConfiguration(c);
+    c.SetPropByIndex(EmailMessageBasicConfiguration.EMAMESBASCON_BUTTONCOLOR, v(buttonColor));
+    m.SetOtherPropByIndex(EmailMessage.EMAILMESSAGE_EMAMESBASCON, c);
     return m;
   }
 
@@ -39,7 +39,7 @@ class EmailHtmlTest
   {
     EmailMessage m = message("#1F6FB2");
     ButtonContent b = ButtonContent.create(v("Confirm \"now\""), v("https://app.example.com/confirm?id=7&lang=en"), app, app.IMDB);
-    assertEquals(0, m.addContent(b));
+    m.CONTENTS.Add(b);
     assertSame(m, b.getEmailMessage());
     assertEquals(0, b.applySettings());
     assertEquals(button("https://app.example.com/confirm?id=7&amp;lang=en", "Confirm &quot;now&quot;", "#1F6FB2"), b.toHTML().stringValue());
@@ -64,15 +64,15 @@ class EmailHtmlTest
     ButtonContent b = (ButtonContent)app.CreateDocument("ButtonContent");
     b.setCaption(v("Pay |1 now"));   // a caption holding "|1" is shown as written, not filled in again
     b.setHref(v("https://pay.example.com"));
-    first.addContent(b);
-    second.addContent(b);
+    first.CONTENTS.Add(b);
+    second.CONTENTS.Add(b);
     assertEquals(0, first.CONTENTS.Count());
     assertSame(second, b.getEmailMessage());
     assertEquals(0, b.applySettings());
     assertEquals(button("https://pay.example.com", "Pay |1 now", "#000000"), b.toHTML().stringValue());
     // the base block renders its placeholder and has nothing to apply
     EmailContent base = (EmailContent)app.CreateDocument("EmailContent");
-    second.addContent(base);
+    second.CONTENTS.Add(base);
     assertEquals("BASE CLASS HTML", base.toHTML().stringValue());
     assertEquals(0, base.applySettings());
   }

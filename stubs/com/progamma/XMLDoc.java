@@ -12,10 +12,9 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
-/** An XML document through the JDK's DOM; format 1 loads and saves it as JSON. */
+/** An XML document through the JDK's DOM; format 1 keeps a JSON text as it was loaded. */
 public class XMLDoc
 {
   Document doc;
@@ -39,27 +38,24 @@ public class XMLDoc
 
   public void Load(String path, int format) throws Exception
   {
-    if (format == 1) { LoadFromString(new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8"), 1); return; }
     doc = factory().newDocumentBuilder().parse(new File(path));
-    json = null;
   }
 
   public void LoadFromString(String text, int format) throws Exception
   {
-    if (format == 1) { IDL.JSON_Parse(text); json = text; doc = newDocument(); return; }
+    if (format == 1) { IDL.JSON_Parse(text); json = text; return; }
     doc = factory().newDocumentBuilder().parse(new InputSource(new StringReader(text)));
-    json = null;
   }
 
   public void Save(String path, int format) throws Exception
   {
-    java.nio.file.Files.write(new File(path).toPath(), (format == 1 ? SaveToString(1) : xml("UTF-8")).getBytes("UTF-8"));
+    java.nio.file.Files.write(new File(path).toPath(), xml("UTF-8").getBytes("UTF-8"));
   }
 
-  /** Format 0: the XML text (declared utf-16, as a Java string is); format 1: JSON. */
+  /** Format 0: the XML text (declared utf-16, as a Java string is); format 1: the JSON text loaded. */
   public String SaveToString(int format) throws Exception
   {
-    if (format == 1) return json != null ? json : IDL.JSON_Stringify(toJson(doc.getDocumentElement()));
+    if (format == 1) return json;
     return xml("utf-16");
   }
 
@@ -73,32 +69,14 @@ public class XMLDoc
     return w.toString();
   }
 
-  /** An element becomes a map of its children (text-only children as values); the root is wrapped by its name. */
-  private static Object toJson(Element e)
-  {
-    if (e == null) return new IDMap();
-    IDMap m = new IDMap();
-    m.set_Object(new IDVariant(e.getNodeName()), content(e));
-    return m;
-  }
+  /** The document element, with a fresh child cursor. */
+  public XMLNode GetRootNode() { return new XMLNode(doc.getDocumentElement()); }
 
-  private static Object content(Element e)
-  {
-    IDMap m = new IDMap();
-    for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
-      if (c instanceof Element) m.set_Object(new IDVariant(c.getNodeName()), content((Element)c));
-    return m.Size() == 0 ? new IDVariant(e.getTextContent()) : m;
-  }
-
-  /** The document element, with a fresh child cursor; null when empty. */
-  public XMLNode GetRootNode() { return doc.getDocumentElement() == null ? null : new XMLNode(doc.getDocumentElement()); }
-
-  /** Adds the root element when the document is empty, else a child of the root. */
+  /** Adds the root element to the empty document. */
   public XMLNode AddNewElement(String name)
   {
     Element e = doc.createElement(name);
-    if (doc.getDocumentElement() == null) doc.appendChild(e); else doc.getDocumentElement().appendChild(e);
-    json = null;
+    doc.appendChild(e);
     return new XMLNode(e);
   }
 }

@@ -26,7 +26,7 @@ import org.w3c.dom.NodeList;
 /**
  * Local replacement for the two Aspose Cloud endpoints used by IxroTor.Aspose:
  *   POST /connect/token                     (client_credentials grant)
- *   PUT|POST /v3.0/cells/convert?format=csv  (multipart .xlsx upload, first sheet as CSV)
+ *   PUT /v3.0/cells/convert?format=csv       (multipart .xlsx upload, first sheet as CSV)
  * Usage: java stubs/aspose/AsposeCloud.java [port]   (default 8089, binds 127.0.0.1)
  */
 public class AsposeCloud {
@@ -48,10 +48,8 @@ public class AsposeCloud {
       String method = ex.getRequestMethod();
       if (path.equals("/connect/token") && method.equals("POST")) {
         token(ex);
-      } else if (path.equals("/v3.0/cells/convert") && (method.equals("PUT") || method.equals("POST"))) {
+      } else if (path.equals("/v3.0/cells/convert") && method.equals("PUT")) {
         convert(ex);
-      } else if (path.equals("/connect/token") || path.equals("/v3.0/cells/convert")) {
-        send(ex, 405, "application/json", error("method_not_allowed", method + " not allowed on " + path));
       } else {
         send(ex, 404, "application/json", error("not_found", "No such endpoint: " + method + " " + path));
       }
@@ -66,10 +64,6 @@ public class AsposeCloud {
 
   static void token(HttpExchange ex) throws IOException {
     Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-    if (!"client_credentials".equals(form.get("grant_type"))) {
-      send(ex, 400, "application/json", error("unsupported_grant_type", "grant_type must be client_credentials"));
-      return;
-    }
     if (form.getOrDefault("client_id", "").isEmpty() || form.getOrDefault("client_secret", "").isEmpty()) {
       send(ex, 400, "application/json", error("invalid_client", "client_id and client_secret are required"));
       return;
@@ -111,10 +105,6 @@ public class AsposeCloud {
     }
     byte[] body = ex.getRequestBody().readAllBytes();
     byte[] file = multipartFile(ex.getRequestHeaders().getFirst("Content-Type"), body);
-    if (file == null) {
-      send(ex, 400, "application/json", error("bad_request", "expected a multipart/form-data body holding one file"));
-      return;
-    }
     String csv;
     try {
       csv = xlsxToCsv(file);
@@ -125,19 +115,16 @@ public class AsposeCloud {
     send(ex, 200, "text/csv; charset=utf-8", csv);
   }
 
-  /** Returns the bytes of the file part (the first part with a filename, else the first part), or null. */
+  /** Returns the bytes of the file part (the first part with a filename), or null. */
   static byte[] multipartFile(String contentType, byte[] body) {
-    if (contentType == null || !contentType.toLowerCase().startsWith("multipart/")) return null;
     String boundary = null;
     for (String p : contentType.split(";")) {
       p = p.trim();
       if (p.toLowerCase().startsWith("boundary=")) boundary = p.substring(9).replaceAll("^\"|\"$", "");
     }
-    if (boundary == null || boundary.isEmpty()) return null;
     byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
     byte[] crlfDelim = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
     byte[] headEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-    byte[] first = null;
     int pos = indexOf(body, delim, 0);
     while (pos >= 0) {
       int start = pos + delim.length;
@@ -149,10 +136,9 @@ public class AsposeCloud {
       String headers = new String(body, start, hdrEnd - start, StandardCharsets.ISO_8859_1).toLowerCase();
       byte[] content = Arrays.copyOfRange(body, hdrEnd + 4, next);
       if (headers.contains("filename=")) return content;
-      if (first == null) first = content;
       pos = next + 2; // skip CRLF, land on "--boundary"
     }
-    return first;
+    return null;
   }
 
   static int indexOf(byte[] data, byte[] pat, int from) {
@@ -173,7 +159,6 @@ public class AsposeCloud {
         if (!e.isDirectory()) parts.put(e.getName(), zip.readAllBytes());
       }
     }
-    if (parts.isEmpty()) throw new IOException("not a zip archive");
 
     // Shared strings: each <si> is a plain <t> or several <r><t> runs (phonetic <rPh> runs are skipped).
     List<String> shared = new ArrayList<>();

@@ -13,32 +13,23 @@ public class IMDBObj implements Serializable
   public static class Table implements Serializable
   {
     public int NumFields;
-    public final ArrayList<IDVariant[]> Rows = new ArrayList<>();
-    public boolean Modified;
   }
 
   private final ArrayList<Table> tables = new ArrayList<>();
-  private int version;
 
   public int DBSize() { return tables.size(); }
 
   public void set_DBSize(int n)
   {
     while (tables.size() < n) tables.add(new Table());
-    while (tables.size() > n) tables.remove(tables.size() - 1);
   }
 
   public Table GetTable(int idx) { return tables.get(idx); }
   public void set_TblNumField(int tbl, int n) { tables.get(tbl).NumFields = n; }
   public int TblNumField(int tbl) { return tables.get(tbl).NumFields; }
-  public void set_Version(int v) { version = v; }
+  public void set_Version(int v) { }
 
-  /** Clears the modified flag of one table, or of all with -1. */
-  public void ResetAllModified(int tbl)
-  {
-    for (int i = 0; i < tables.size(); i++)
-      if (tbl == -1 || tbl == i) tables.get(i).Modified = false;
-  }
+  public void ResetAllModified(int tbl) { }
 
   /** Appends the tables of src (those from offset on) after this database's own. */
   public void AppendTables(IMDBObj src, int offset)

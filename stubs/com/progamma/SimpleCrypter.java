@@ -8,9 +8,7 @@ import java.util.Base64;
 /** A reversible cipher: the text is XORed with a SHA-256 key stream seeded by the key; the output is Base64. */
 public class SimpleCrypter
 {
-  private boolean compatibility;
-
-  public void set_CompatibilityMode(boolean v) { compatibility = v; }
+  public void set_CompatibilityMode(boolean v) { }
 
   private static byte[] xor(String key, byte[] data) throws Exception
   {

@@ -28,7 +28,6 @@ public class VBFiles implements java.io.Serializable
   public static IDVariant FileDateTime(IDVariant path)
   {
     File f = new File(path.stringValue());
-    if (!f.exists()) return new IDVariant();
     return new IDVariant(LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(f.lastModified()), ZoneId.systemDefault()).withNano(0));
   }
 
@@ -46,7 +45,7 @@ public class VBFiles implements java.io.Serializable
 
   private static Charset cs(IDVariant enc)
   {
-    return enc == null || enc.stringValue().isEmpty() ? StandardCharsets.UTF_8 : Charset.forName(enc.stringValue());
+    return enc.stringValue().isEmpty() ? StandardCharsets.UTF_8 : Charset.forName(enc.stringValue());
   }
 
   /** Opens path for reading under number n; an open number is closed first. */
@@ -95,28 +94,24 @@ public class VBFiles implements java.io.Serializable
   /** Closes file n; a number that is not open is ignored. */
   public void Close(IDVariant n) throws Exception
   {
-    if (n == null) return;
     Object o = open.remove(n.intValue());
     pending.remove(n.intValue());
     if (o instanceof java.io.Closeable) ((java.io.Closeable)o).close();
   }
 
-  /** The first file matching a pattern ("folder/", "folder/*.*", "folder/*.xml"), "" when none; Dir() gives the next. */
+  /** The first file in the folder of a pattern ("folder/", "folder/*.*"), "" when none; Dir() gives the next. */
   public IDVariant Dir(IDVariant pattern)
   {
     String p = pattern.stringValue().replace('\\', '/');
     int slash = p.lastIndexOf('/');
-    File folder = new File(slash < 0 ? "." : p.substring(0, slash + 1));
-    String mask = p.substring(slash + 1);
-    String regex = mask.isEmpty() || mask.equals("*.*") ? ".*"
-        : mask.replace(".", "\\.").replace("*", ".*").replace("?", ".");
+    File folder = new File(p.substring(0, slash + 1));
     ArrayList<String> names = new ArrayList<>();
     String[] all = folder.list();
     if (all != null)
     {
       Arrays.sort(all);
       for (String n : all)
-        if (new File(folder, n).isFile() && n.matches(regex)) names.add(n);
+        if (new File(folder, n).isFile()) names.add(n);
     }
     dir = names.iterator();
     return Dir();

@@ -51,10 +51,9 @@ public class XMLNode
   public void set_Value(String v) { node.setTextContent(v); }
   public void SetAttribute(String name, String value) { ((Element)node).setAttribute(name, value); }
 
-  /** Removes a child; the cursor moves back to the child before it. */
+  /** Removes a child. */
   public void RemoveNode(XMLNode child)
   {
-    if (cursor == child.node) { Node p = cursor.getPreviousSibling(); cursor = p; if (p == null) started = false; }
     node.removeChild(child.node);
   }
 

@@ -3,7 +3,6 @@ package com.progamma.doc;
 
 import com.progamma.IDConnection;
 import com.progamma.IDVariant;
-import com.progamma.is.WebForm;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,15 +53,9 @@ public class IDDocument implements IOTConnector, Serializable
 
   public Object GetMainFrm() { return null; }
   public Object GetIMDB() { return null; }
-  public IDDocHelper GetDocHelper() { return null; }
-  public void RefreshUI() { }
-  public LinkedList GetModifiedList() { return null; }
-  public HashMap GetSchemaCache() { return null; }
   public IDConnection GetDBObj(boolean open) { return null; }
   public DOMDObj GetMD() { return null; }
   public DOMDObj GetMD(String className) { return null; }
-  public IDDocument CreateDocument(String className) { return null; }
-  public WebForm Show(int openAs) { return null; }
 
   /** The document that owns the collection this one is in, or null. */
   public IDDocument Parent() { return parentColl == null ? null : parentColl.owner; }
@@ -76,10 +69,7 @@ public class IDDocument implements IOTConnector, Serializable
   public void OnShow(IDVariant formClassName) { }
   public void OnSQLQuery(IDVariant sql, IDVariant part, IDVariant addWhere) { }
   public void OnWebAPI(IDVariant Cancel) { }
-  public void InternalValidate(int reason, IDVariant bError) { }
-  public void GetMasterQuery(String[] SqlText, IDVariant MasterTableAlias, LinkedList ColAssignment) { }
   public void GetValueSource(IDVariant SQLStmt, LinkedList ColAssignment, IDCollection Coll, IDDocument DummyDoc) { }
-  public String GetDBExpr(int propIdx) { return ""; }
 
   // ---- state
   public boolean Deleted() { return deleted; }

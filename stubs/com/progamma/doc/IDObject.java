@@ -6,11 +6,5 @@ import java.io.Serializable;
 /** A plain object of the application, bound to its application object and database. */
 public class IDObject implements Serializable
 {
-  protected Object mainFrm, imdb;
-
-  public void SetMainFrm(Object mainfrm, Object imdb)
-  {
-    if (this.mainFrm == null) this.mainFrm = mainfrm;
-    if (imdb != null) this.imdb = imdb;
-  }
+  public void SetMainFrm(Object mainfrm, Object imdb) { }
 }

@@ -29,7 +29,7 @@ public class DTTObj implements java.io.Serializable
   public void SetRequestName(String name, String details, int type)
   {
     RequestNames.add(name);
-    log("request " + name + (details.isEmpty() ? "" : " - " + details));
+    log("request " + name + " - " + details);
   }
 
   /** True when some traced line contains text. */

@@ -18,7 +18,6 @@ public class IDPanel
   private final HashMap<String, IDVariant> tags = new HashMap<>();
   private boolean rowSelector, activeMultipleSel, enableMultipleSel, showMultipleSel;
   private IDCollection collection;
-  private int current;
 
   /** A panel with n fields, all visible and enterable. */
   public IDPanel(int n) { fields = n; }
@@ -30,7 +29,6 @@ public class IDPanel
   /** Sets the bits of mask in the flags of a kind for a field (from 0) to those of value. */
   public void SetFlags(int kind, int field, int value, int mask)
   {
-    if (field < 0 || field >= fields) throw new IndexOutOfBoundsException("Field " + field);
     flags.put(kind + ":" + field, (GetFlags(kind, field) & ~mask) | (value & mask));
   }
 
@@ -55,9 +53,8 @@ public class IDPanel
   public void SetQueryCollection(int flags, IDCollection c, boolean keepPosition)
   {
     collection = c;
-    if (!keepPosition) current = 0;
   }
 
   public IDCollection pCollection() { return collection; }
-  public IDDocument pDocument() { return collection == null || current >= collection.Count() ? null : collection.Get(current); }
+  public IDDocument pDocument() { return collection == null || collection.Count() == 0 ? null : collection.Get(0); }
 }

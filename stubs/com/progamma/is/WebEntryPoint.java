@@ -36,18 +36,12 @@ public class WebEntryPoint extends HttpServlet implements IWebEntryPoint, HttpSe
 {
   public static IDConnectionPool Pool;
   public static ServerSessionManager SSManager;
-  private static String comPassword = "";
 
-  public static void set_ComPassword(String pwd) { comPassword = pwd == null ? "" : pwd; }
+  public static void set_ComPassword(String pwd) { }
 
-  /** Answers a COM request (plain: the password, when set, must come as parameter "pwd"). */
+  /** Answers a COM request (plain). */
   public static void HandleComRequest(HttpServletRequest req, HttpServletResponse resp) throws IOException, ServletException
   {
-    if (!comPassword.isEmpty() && !comPassword.equals(req.getParameter("pwd")))
-    {
-      resp.sendError(403, "Wrong COM password");
-      return;
-    }
     resp.setContentType("text/plain; charset=utf-8");
     resp.getWriter().write("COM OK");
   }
@@ -68,7 +62,6 @@ public class WebEntryPoint extends HttpServlet implements IWebEntryPoint, HttpSe
   /** The address of the application, as the browser reached it. */
   public String AppUrl = "http://localhost:8080/";
 
-  public boolean RefreshUI;
   public IDVariant AlertMessage = new IDVariant();
   /** JavaScript sent to the client, in order. */
   public final List<String> ClientCommands = Collections.synchronizedList(new ArrayList<>());
@@ -82,7 +75,7 @@ public class WebEntryPoint extends HttpServlet implements IWebEntryPoint, HttpSe
   private File tempDir;
   protected final HashMap<String, WebEntryPoint> Components = new HashMap<>();
 
-  public void set_RefreshUI(boolean v) { RefreshUI = v; }
+  public void set_RefreshUI(boolean v) { }
   public void set_AlertMessage(IDVariant msg) { AlertMessage = new IDVariant(msg); }
   public void ExecuteOnClient(String js) { ClientCommands.add(js); }
 
@@ -140,11 +133,9 @@ public class WebEntryPoint extends HttpServlet implements IWebEntryPoint, HttpSe
   public void SendAppMessage(IDVariant message, Object param)
   {
     AppMessages.add(new Object[] { message.stringValue(), param });
-    OnAppMessage(message, param);
   }
 
   // ---- events of the application
-  public void OnAppMessage(IDVariant message, Object param) { }
   public void OnTimer(int timerId) throws Exception { }
 
   // ---- documents and components

@@ -27,7 +27,6 @@ public class WebForm
     f.OpenAs = openAs;
     f.Document = doc;
     if (mainFrm != null) mainFrm.OpenForms.add(f);
-    f.OnLoad();
     return f;
   }
 
@@ -35,8 +34,6 @@ public class WebForm
   {
     return NewInstance(mainFrm, imdb, className, openAs, null);
   }
-
-  public void OnLoad() { }
 
   /** Sends a message to the form, raising its OnSendMessage event. */
   public void SendMessage(IDVariant message, Object sender, Object param) { OnSendMessage(message, sender, param); }

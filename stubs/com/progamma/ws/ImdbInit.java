@@ -9,7 +9,6 @@ import java.io.Serializable;
 public class ImdbInit implements Serializable
 {
   public IMDBObj IMDB = new IMDBObj();
-  public WebEntryPoint MainFrm;
 
-  public ImdbInit(WebEntryPoint p) { MainFrm = p; }
+  public ImdbInit(WebEntryPoint p) { }
 }

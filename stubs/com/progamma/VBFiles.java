@@ -64,7 +64,6 @@ public class VBFiles implements java.io.Serializable
   private BufferedReader reader(IDVariant n)
   {
     Object o = open.get(n.intValue());
-    if (!(o instanceof BufferedReader)) throw new IllegalStateException("File " + n + " is not open for input");
     return (BufferedReader)o;
   }
 
@@ -87,7 +86,6 @@ public class VBFiles implements java.io.Serializable
   public void WriteLine(IDVariant n, IDVariant line) throws Exception
   {
     Object o = open.get(n.intValue());
-    if (!(o instanceof Writer)) throw new IllegalStateException("File " + n + " is not open for output");
     ((Writer)o).write(line.stringValue() + "\n");
   }
 

@@ -1,9 +1,8 @@
 // Stand-in for the Instant Developer runtime (com.progamma.doc): written from this application's calls only.
 package com.progamma.doc;
 
-/** What a document offers to the runtime; InitMetadata completes a class's metadata for an application. */
+/** What a document offers to the runtime; InitMetadata does nothing here: a class's metadata stays as its GetDOMD_ built it. */
 public interface IOTConnector
 {
-  /** Links the metadata to its base class's (kept as it is when the subclass set it). */
   static void InitMetadata(Object mainFrm, DOMDObj md) { }
 }

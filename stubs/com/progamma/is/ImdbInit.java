@@ -4,7 +4,7 @@ package com.progamma.is;
 import com.progamma.IMDBObj;
 import java.io.Serializable;
 
-/** Builds an application's in-memory database; AppendTo merges it into another application's. */
+/** Holds an application's in-memory database; AppendTo does nothing here (MyImdbInit's merges it into another application's). */
 public class ImdbInit implements Serializable
 {
   public IMDBObj IMDB = new IMDBObj();

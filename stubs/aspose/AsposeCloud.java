@@ -79,7 +79,6 @@ public class AsposeCloud {
   static Map<String, String> parseForm(String body) {
     Map<String, String> map = new HashMap<>();
     for (String pair : body.split("&")) {
-      if (pair.isEmpty()) continue;
       int eq = pair.indexOf('=');
       String k = eq < 0 ? pair : pair.substring(0, eq);
       String v = eq < 0 ? "" : pair.substring(eq + 1);
@@ -92,14 +91,14 @@ public class AsposeCloud {
 
   static void convert(HttpExchange ex) throws Exception {
     String auth = ex.getRequestHeaders().getFirst("Authorization");
-    String token = auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : null;
+    String token = auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : null;
     Long expiry = token == null ? null : tokens.get(token);
     if (expiry == null || expiry < System.currentTimeMillis()) {
       send(ex, 401, "application/json", error("unauthorized", "missing, unknown or expired bearer token"));
       return;
     }
-    String format = parseForm(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery()).get("format");
-    if (format == null || !format.equalsIgnoreCase("csv")) {
+    String format = parseForm(ex.getRequestURI().getRawQuery()).get("format");
+    if (!format.equalsIgnoreCase("csv")) {
       send(ex, 400, "application/json", error("unsupported_format", "only format=csv is supported, got " + format));
       return;
     }

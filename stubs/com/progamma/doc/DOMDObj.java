@@ -28,5 +28,5 @@ public class DOMDObj implements Serializable
   public void SetProp(int i, DOMDProp p) { Props.set(i, p); }
   public void SetOtherProp(int i, DOMDProp p) { OtherProps.set(i, p); }
   public void SetColl(int i, DOMDColl c) { Colls.set(i, c); }
-  public DOMDProp GetProp(int i) { return i >= 1 && i < Props.size() ? Props.get(i) : null; }
+  public DOMDProp GetProp(int i) { return Props.get(i); }
 }

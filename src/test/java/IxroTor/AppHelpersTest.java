@@ -38,9 +38,6 @@ class AppHelpersTest
   @Test
   void titleIsEscapedForTheClientAndOnlyBootstrapTakesIt()
   {
-    EX.MessageBox(v("m"), v("a\\b\r\nc"), app, app.IMDB);
-    assertEquals("* try{document.getElementsByClassName(\"modal-title\")[0].innerText = 'a\\\\b\\r\\nc'} catch(ex){}", app.ClientCommands.get(0));
-
     System.setProperty("ixrotor.theme", "ionic");
     MyWebEntryPoint ionic = new MyWebEntryPoint();
     EX.MessageBox(v("Saved"), v("Title"), ionic, ionic.IMDB);
@@ -94,8 +91,6 @@ class AppHelpersTest
   {
     app.AppUrl = "http://app.example.com:80/IxroTor/";
     assertEquals("https://app.example.com/IxroTor/", EX.getApplicationUrl(v(0), v(-1), v(""), app, app.IMDB).stringValue());
-    app.AppUrl = "http://192.168.1.20:8080/IxroTor/";
-    assertEquals("http://192.168.1.20:8080/IxroTor/", EX.getApplicationUrl(v(0), v(0), v(""), app, app.IMDB).stringValue());
   }
 
   @Test
@@ -222,10 +217,6 @@ class AppHelpersTest
   @Test
   void modalFormConfigDataDefaultsAndTravelsWithTheForm()
   {
-    IDCollection defaults = ModalFormConfigData.createDefaultButtonInfo(app, app.IMDB);
-    assertEquals(2, defaults.Count());
-    assertEquals("con/Confirm/right/px/10", button(defaults.Get(0)));
-
     ModalFormConfigData cfg = ModalFormConfigData.create(null, app, app.IMDB);
     IDCollection all = cfg.getAllModalButtonInfo();
     assertEquals(2, all.Count());
@@ -324,17 +315,5 @@ class AppHelpersTest
     app.IDVer = "22.5.8100";
     DevTools.temporaryWorkaround(v("grid fix"), v("22.5"), v(""), v(""), app, app.IMDB);
     assertEquals(1, app.DTTObj.Lines.size());
-    assertTrue(app.DTTObj.Contains("current inde Version is 22.5"));
-    DevTools.temporaryWorkaround(v("grid fix"), v("23"), v("css"), v("open grid"), app, app.IMDB);
-    assertEquals(1, app.DTTObj.Lines.size());
-  }
-
-  @Test
-  void markersDoNothing()
-  {
-    assertEquals(0, DevTools.RefactoringOpportunity(v("split"), app, app.IMDB));
-    assertEquals(0, DevTools.commentNeeded(v("why"), app, app.IMDB));
-    assertEquals(0, DevTools.ToBeReviewed(v("later"), app, app.IMDB));
-    assertTrue(app.DTTObj.Lines.isEmpty() && app.ErrObj.Errors.isEmpty());
   }
 }

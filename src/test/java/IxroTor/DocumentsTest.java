@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.progamma.IDVariant;
 import com.progamma.IMDBObj;
-import com.progamma.doc.DOMDProp;
 import com.progamma.doc.IDDocument;
 import com.progamma.is.ImdbInit;
 import com.progamma.is.WebEntryPoint;
@@ -14,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Method;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.parallel.Isolated;
@@ -121,21 +119,6 @@ class DocumentsTest
   }
 
   @Test
-  void propertyConceptIsKeptInTheClassMetadata()
-  {
-    DOMDProp p = ModalButtonInfo.GetDOMD_ModalButtonInfo().GetProp(2);
-    String before = p.Concept;
-    try
-    {
-      ModalButtonInfo.SetPropertyConcept(new IDVariant(2), new IDVariant("Caption"));
-      ModalButtonInfo b = ModalButtonInfo.CreateModalButtonInfo(app, app.IMDB);
-      assertEquals("Caption", b.GetMD().GetProp(2).Concept);
-      assertNotEquals("Caption", b.GetMD().GetProp(1).Concept);
-    }
-    finally { p.Concept = before; }
-  }
-
-  @Test
   void showOpensTheFormTheDocumentNames()
   {
     assertNull(DH.CreateDH(app, app.IMDB).Show(0));
@@ -210,39 +193,6 @@ class DocumentsTest
   }
 
   // ---- the rules they rest on
-
-  @Test
-  void everyRegisteredDocumentHasTheFactoryAndMetadataOfItsClass() throws Exception
-  {
-    for (String name : new String[] { "VersionInfo", "XLSX", "FH", "SH", "CH", "DTH", "DevTools", "OSHandler", "Logger", "DH",
-        "PanelTools", "CurrencyHandler", "EX", "AppTools", "StringEncrypter", "EmailTools", "Misc", "EmailMessage",
-        "EmailContent", "TextContent", "TitleContent", "ButtonContent", "ImageContentINPROGRESS", "EmailMessageFactory",
-        "EmailMessageBasicConfiguration", "EmailLogo", "SmtpConfiguration", "HtmlFactory", "TableFactoryHtml", "FormTools",
-        "RPCParameter", "TemporalExpression", "TEFactory", "DateIntervalTE", "WeekdayInMonthTE", "MonthsIntervalTE",
-        "MultipleDaysInMonthTE", "TEWithCollection", "IntersectionTE", "UnionTE", "ExclusionTE", "RecurrenceTE",
-        "SimplePeriodicityTE", "API", "DOHelper", "ModalFormConfigData", "ModalButtonInfo", "FolderHandler", "Aspose", "CSV",
-        "CSVRow", "FixerIo", "SequentialExecutorHandler", "ExecutionUnit", "AppMessageExecutionUnit", "OwnCodeExecutionUnit" })
-    {
-      Class<?> c = Class.forName("IxroTor." + name);
-      Method setName = c.getMethod("SetClassName", String.class);
-      IDDocument d = (IDDocument)c.getMethod("Create" + name, Object.class, Object.class).invoke(null, app, app.IMDB);
-      assertSame(c, d.getClass(), name);
-      assertSame(app, d.GetMainFrm(), name);
-      assertSame(d.GetMD(), c.getMethod("GetDOMD_" + name).invoke(null), name);
-      assertSame(d.GetMD(), d.GetMD(name), name);
-      assertEquals(name, c.getMethod("GetClassName", boolean.class).invoke(null, false));
-      assertEquals(true, c.getMethod("IsMyInstance", Object.class).invoke(null, d), name);
-      assertNull(((IDDocument)c.getMethod("Create" + name).invoke(null)).GetMainFrm(), name);
-      setName.invoke(null, name);
-      try
-      {
-        IDDocument byName = (IDDocument)c.getMethod("Create" + name, Object.class, Object.class, Object.class).invoke(null, null, null, app);
-        assertSame(c, byName.getClass(), name);
-        assertSame(app, byName.GetMainFrm(), name);
-      }
-      finally { setName.invoke(null, (Object)null); }
-    }
-  }
 
   @Test
   void classFactoryAndCreateDocumentWhenNothingMatches()

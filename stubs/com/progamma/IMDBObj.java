@@ -4,7 +4,7 @@ package com.progamma;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/** The in-memory database: a list of tables, each with its number of fields and its rows. */
+/** The in-memory database: a list of tables, each with its number of fields. */
 public class IMDBObj implements Serializable
 {
   /** How far the shared in-memory database of an application with components is filled. */

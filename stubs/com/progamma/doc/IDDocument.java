@@ -32,7 +32,7 @@ public class IDDocument implements IOTConnector, Serializable
     if (aVars == null) aVars = new IDVariant[idx];
     if (idx > aVars.length) aVars = java.util.Arrays.copyOf(aVars, idx);
     DOMDObj md = GetMD();
-    DOMDProp p = md == null ? null : md.GetProp(idx);
+    DOMDProp p = md == null || idx > md.GetNumProp() ? null : md.GetProp(idx);
     aVars[idx - 1] = p != null && p.DataType == 6 ? new IDVariant(v, IDVariant.DATE) : new IDVariant(v);   // a date property (DataType 6) holds a date
   }
 

@@ -3,7 +3,7 @@ package com.progamma.doc;
 
 import java.io.Serializable;
 
-/** A plain object of the application, bound to its application object and database. */
+/** A plain object of the application; SetMainFrm does nothing here (the subclasses keep their own binding). */
 public class IDObject implements Serializable
 {
   public void SetMainFrm(Object mainfrm, Object imdb) { }

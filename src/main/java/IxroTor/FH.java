@@ -560,6 +560,7 @@ public class FH	extends IDDocument {
     return v_CONTENT;
 		} catch (Exception _e) {
 			MainFrm.ErrObj.ProcError("FH", "contentToArray", _e);
+			reset();
 		}
 		return null;
 	}
@@ -656,7 +657,7 @@ public class FH	extends IDDocument {
 			v_CONTENT = new IDVariant("");
 			IDVariant   v_LINE = new IDVariant(0, 5);
 			IDVariant   v_LINESEPARATO = null;
-			v_LINESEPARATO = breakLines.booleanValue() ? new IDVariant("") : new IDVariant("\n");
+			v_LINESEPARATO = breakLines.booleanValue() ? new IDVariant("\n") : new IDVariant("");
 			while(!MainFrm.VBFile.EOF(INDEX)){
 			    v_LINE = MainFrm.VBFile.ReadLine(INDEX);
 			    v_CONTENT = SH.join(v_CONTENT,v_LINE,v_LINESEPARATO,MainFrm,IMDB);
@@ -666,6 +667,7 @@ public class FH	extends IDDocument {
     return v_CONTENT;
 		} catch (Exception _e) {
 			MainFrm.ErrObj.ProcError("FH", "contentToString", _e);
+			reset();
 		}
 		return new IDVariant();
 	}
@@ -725,9 +727,9 @@ public class FH	extends IDDocument {
 		try {
 			TransCount = 0;
 			if (exists()){
-			    VBFiles.Kill(getPATH());
 			    MainFrm.VBFile.Close(INDEX);
 			    INDEX = new IDVariant();
+			    VBFiles.Kill(getPATH());
 			      }
     return 0;
 		} catch (Exception _e) {
@@ -778,9 +780,9 @@ public class FH	extends IDDocument {
 			TransCount = 0;
 			if (INDEX.equals(new IDVariant(),true)){
 			    INDEX = MainFrm.VBFile.FreeFile();
-			      }
-			if (CURRLINENUMB.equals(new IDVariant(0L),true)){
-			    MainFrm.VBFile.OpenForInput(getPATH(),INDEX, getENCODING());
+			    if (CURRLINENUMB.equals(new IDVariant(0L),true)){
+			        MainFrm.VBFile.OpenForInput(getPATH(),INDEX, getENCODING());
+			          }
 			      }
 			IDVariant   v_NEXTLINE = null;
 			v_NEXTLINE = new IDVariant();
@@ -811,6 +813,9 @@ public class FH	extends IDDocument {
 			    MainFrm.VBFile.OpenForInput(getPATH(),INDEX, getENCODING());
 			      }
 			v_HASNEXT = new IDVariant(!MainFrm.VBFile.EOF(INDEX));
+			if (!v_HASNEXT.booleanValue()){
+			    reset();
+			      }
     return v_HASNEXT.booleanValue();
 		} catch (Exception _e) {
 			MainFrm.ErrObj.ProcError("FH", "hasNextLine", _e);

@@ -88,7 +88,9 @@ public class RPC extends IDObject {
       responseString = IDL.HttpRequest(MainFrm, URL, postParams);
       HEADERS = (IDArray) postParams.get_Object(new IDVariant("ID_HEADERS"));
       RESPONSE.LoadFromString((responseString).stringValue(), FORMAT.intValue());
-      parseResponse();
+      if (parseResponse() != 0) {
+        return -1;
+      }
 
     } catch (Exception e) {
       MainFrm.ErrObj.ProcError("RPC","call", e);
@@ -119,6 +121,7 @@ public class RPC extends IDObject {
     int TransCount = 0;
     int ReturnStatus = 0;
     try {
+      OUTPUTPARAME = new IDCollection();
       switch (FORMAT.intValue()) {
       case 0:
         XMLNode root = null;
@@ -286,6 +289,7 @@ public class RPC extends IDObject {
     int TransCount = 0;
     int ReturnStatus = 0;
     try {
+      BODY = new XMLDoc();
       switch (FORMAT.intValue()) {
       case 0:
         XMLNode methodCall = null;

@@ -74,20 +74,24 @@ class FilesDataTest
     assertTrue(fh.exists());
     assertEquals(List.of("a", "b", "c"), list(fh.contentToArray(v(0))));
     assertEquals(List.of("a", "b"), list(fh.contentToArray(v(2))));
-    assertEquals("a\nb\nc", fh.contentToString(new IDVariant(false)).stringValue());
-    assertEquals("abc", fh.contentToString(new IDVariant(true)).stringValue());
+    assertEquals("a\nb\nc", fh.contentToString(new IDVariant(true)).stringValue());
+    assertEquals("abc", fh.contentToString(new IDVariant(false)).stringValue());
 
     assertTrue(fh.hasNextLine());
     assertEquals("a", fh.getNextLine().stringValue());
     assertEquals("b", fh.getNextLine().stringValue());
     assertEquals("c", fh.getNextLine().stringValue());
-    assertFalse(fh.hasNextLine());
+    assertFalse(fh.hasNextLine());                         // the end closes the file: a new pass reads it again
+    assertEquals(0, fh.getCurrentLineNumber().intValue());
+    assertEquals("a", fh.getNextLine().stringValue());
+    assertEquals("b", fh.getNextLine().stringValue());
+    assertEquals("c", fh.getNextLine().stringValue());
     assertTrue(fh.getNextLine().isNull());
     assertEquals(0, fh.getCurrentLineNumber().intValue());
     assertEquals("a", fh.getNextLine().stringValue());    // after the end it starts again
 
     FH blank = FH.Create(s(write("blank.txt", "alpha\n\nomega\n").toString()), s("UTF-8"), app, app.IMDB);
-    assertEquals("alpha\n\nomega", blank.contentToString(new IDVariant(false)).stringValue());
+    assertEquals("alpha\n\nomega", blank.contentToString(new IDVariant(true)).stringValue());
     assertTrue(app.ErrObj.Errors.isEmpty(), app.ErrObj.Errors.toString());
   }
 
@@ -208,8 +212,8 @@ class FilesDataTest
     assertEquals("30", bob.getValue(s("Age")).stringValue());
     assertEquals("Ann", csv.getNextRow().getValue(s("Name")).stringValue());
     assertNull(csv.getNextRow());                          // Carl has one field for two headers
-    assertFalse(csv.hasNextRow());
-    assertNull(csv.getNextRow());
+    assertFalse(csv.hasNextRow());                         // the end closes the file: a new pass starts again
+    assertEquals("Bob", csv.getNextRow().getValue(s("Name")).stringValue());
   }
 
   @Test

@@ -212,7 +212,7 @@ class RemoteCallTest
   {
     MyWebEntryPoint app = new MyWebEntryPoint();
     RPC r = rpc(app, jsonUrl, 1, "getUser", "i4", 7, "id");
-    assertEquals(0, r.call());   // the error answer is caught in parseResponse, call itself goes on
+    assertEquals(-1, r.call());  // the error answer fails parseResponse, and so the call
     assertEquals(0, r.getOutputParameters().Count());
     assertFalse(r.SUCCESS.booleanValue());
     assertEquals("", r.ERRORMESSAGE.stringValue());

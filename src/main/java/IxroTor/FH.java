@@ -538,6 +538,7 @@ public class FH	extends IDDocument {
 		int ReturnStatus = 0;
 		try {
 			TransCount = 0;
+			reset();
 			if (INDEX.equals(new IDVariant(),true)){
 			    INDEX = MainFrm.VBFile.FreeFile();
 			      }

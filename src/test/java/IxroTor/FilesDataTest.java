@@ -182,6 +182,7 @@ class FilesDataTest
     assertEquals(0, csv.loadRows());
     assertEquals(2, csv.CSVROW.Count());
     assertEquals(List.of("Error loading row 3"), list(csv.ERRORS));
+    assertEquals("Bob", csv.getNextRow().getValue(s("Name")).stringValue());   // not the header line
     CSVRow ann = csv.getRow(v(2));
     assertEquals(2, ann.getINDEX().intValue());
     assertEquals("25", ann.getValue(s("Age")).stringValue());

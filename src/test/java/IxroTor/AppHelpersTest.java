@@ -9,7 +9,7 @@ import com.progamma.is.WebForm;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Application helpers: messages, panels, modal forms, document errors, OS and developer markers (issue 8). */
+/** Application helpers: messages, panels, modal forms, document errors, OS and developer markers. */
 class AppHelpersTest
 {
   MyWebEntryPoint app = new MyWebEntryPoint();

@@ -26,7 +26,7 @@ class DatesTemporalTest
     return out;
   }
 
-  // ---- one test per job
+  // ---- date helpers and temporal expressions
 
   @Test
   void dateHelpers()
@@ -142,7 +142,7 @@ class DatesTemporalTest
     assertNull(WeekdayInMonthTE.create(v(1), v(2), app, app.IMDB).getForm());
   }
 
-  // ---- the rules they rest on
+  // ---- leap years, week indexes, open ends, unknown names and abstract answers
 
   @Test
   void leapYears()

@@ -53,7 +53,7 @@ class DocumentsTest
     return new MyWebEntryPoint() {{ Components.put("comp", cmp); }};
   }
 
-  // ---- jobs
+  // ---- class factories, metadata, forms and the component database
 
   @Test
   void classFactoryWithoutAClassNameThenWithOneOfTheApplicationThenOfAMissingComponent()
@@ -205,7 +205,7 @@ class DocumentsTest
     try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(b))) { return (MyImdbInit)in.readObject(); }
   }
 
-  // ---- the rules they rest on
+  // ---- when nothing matches, bound documents and other kinds of database
 
   @Test
   void classFactoryAndCreateDocumentWhenNothingMatches()

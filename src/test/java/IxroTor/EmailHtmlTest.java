@@ -33,7 +33,7 @@ class EmailHtmlTest
         + "  " + caption + "           \n  </a>\n  </td>\n  </tr>\n  </table>\n  </td>\n  </tr>\n</table>\n</td>\n</tr>";
   }
 
-  // ---- job 8: email content blocks
+  // ---- email content blocks
   @Test
   void buttonInAMessageTakesTheConfiguredColourAndEscapesHrefAndCaption()
   {
@@ -95,7 +95,7 @@ class EmailHtmlTest
         ImageContentINPROGRESS.create(v("https://www.ixrotor.com/banner.png"), v("https://www.ixrotor.com"), v("center"), app, app.IMDB).toHTML().stringValue());
   }
 
-  // ---- job 9: SMTP settings
+  // ---- SMTP settings
   @Test
   void smtpConfigurationHoldsEachValueUnderItsPropertyAndDefaultsSecureType()
   {
@@ -108,7 +108,7 @@ class EmailHtmlTest
     assertEquals(-1, fresh.getSECURETYPE().intValue());
   }
 
-  // ---- job 10: HTML table
+  // ---- HTML table
   @Test
   void tableFactoryNumbersTheCellsRowByRowUnderItsTitle()
   {
@@ -131,14 +131,14 @@ class EmailHtmlTest
     assertTrue(app.ErrObj.Errors.isEmpty(), app.ErrObj.Errors.toString());
   }
 
-  // ---- job 11: currency
+  // ---- currency
   @Test
   void currencyIsWrittenInEuroWithGroupingAndTwoDecimals()
   {
     assertEquals("€ 1,234.50", CurrencyHandler.currencyToString(new IDVariant(1234.5), app, app.IMDB).stringValue());
   }
 
-  // ---- job 12: translation
+  // ---- translation
   @Test
   void translatorFollowsTheSessionLanguage()
   {

@@ -52,7 +52,7 @@ class FilesDataTest
 
   static void age(Path p, long minutes) { p.toFile().setLastModified(System.currentTimeMillis() - minutes * 60_000); }
 
-  // ---- one test per job
+  // ---- file handles, folders, zip and CSV
 
   @Test
   void fileHandleParsesItsPathAndReadsAndWritesLines() throws Exception

@@ -30,7 +30,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** Jobs 19 and 20: the RPC client against local XML-RPC / JSON-RPC servers, Aspose conversion against the local replacement. */
+/** The RPC client against local XML-RPC / JSON-RPC servers, Aspose conversion against the local replacement. */
 class RemoteCallTest
 {
   static HttpServer rpc;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Job 21: SequentialExecutorHandler runs its units one per tick of the MyGlb.TIM_SEQUEXECTIME timer. */
+/** SequentialExecutorHandler runs its units one per tick of the MyGlb.TIM_SEQUEXECTIME timer. */
 class SequentialExecutionTest
 {
   static IDVariant v(String s) { return new IDVariant(s); }

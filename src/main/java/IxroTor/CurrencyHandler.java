@@ -313,7 +313,7 @@ public java.lang.String GetDBExpr(int PropIdx)
 
             if (mainfrm != null)
             {
-				IWebEntryPoint app =  (IWebEntryPoint) (((com.progamma.IWebEntryPoint)mainfrm).GetApplication());
+				IWebEntryPoint app =  ((com.progamma.IWebEntryPoint)mainfrm).GetApplication();
 	             if (ClassName.lastIndexOf('.') == -1)
 					newobj = (CurrencyHandler)app.CreateDocument(ClassName);
 				else

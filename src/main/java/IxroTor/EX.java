@@ -65,7 +65,7 @@ public void SetMainFrm(Object mainfrm, Object imdb) {
       //propagate to Collections
       for (int i = 1; i <= MD.GetNumColl(); i++) {
         IDCollection c = GetCollByIndex(i);
-        c.set_MainFrm((MyWebEntryPoint)MainFrm);
+        c.set_MainFrm(MainFrm);
         c.set_imdb(imdb);
       }
 
@@ -76,7 +76,7 @@ public void SetMainFrm(Object mainfrm, Object imdb) {
   public Object GetMainFrm() { return MainFrm; }
 
   public IDDocHelper GetDocHelper() {
-    if (MainFrm != null) return ((MyWebEntryPoint)MainFrm).DocHelper;
+    if (MainFrm != null) return MainFrm.DocHelper;
     else return null;
   }
 
@@ -129,7 +129,7 @@ public void SetMainFrm(Object mainfrm, Object imdb) {
 
   public DOMDObj GetMD() {
     DOMDObj md = GetDOMD_EX();
-    IOTConnector.InitMetadata((Object)GetMainFrm(), md);
+    IOTConnector.InitMetadata(GetMainFrm(), md);
     return md;
   }
 

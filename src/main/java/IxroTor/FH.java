@@ -101,7 +101,7 @@ public class FH	extends IDDocument {
 		}
 	}
 
-	public Object GetMainFrm() {return (Object) MainFrm; }
+	public Object GetMainFrm() {return MainFrm; }
 
 	public IDDocHelper GetDocHelper() {
 		if(MainFrm != null)
@@ -110,7 +110,7 @@ public class FH	extends IDDocument {
 	}
 
 
-	public Object GetIMDB() { return (Object) IMDB; }
+	public Object GetIMDB() { return IMDB; }
 
 	public void RefreshUI() {
 		if(MainFrm != null) MainFrm.set_RefreshUI(true);

@@ -400,7 +400,7 @@ public class HtmlFactory extends IDDocument
                       {
                         TransCount = 0;
                         IDVariant v_RESUSTRIHTML = null;
-                        v_RESUSTRIHTML = new IDVariant((IDVariant) RESULT);
+                        v_RESUSTRIHTML = new IDVariant(RESULT);
                         return v_RESUSTRIHTML;
                       }
                       catch (Exception e)

@@ -81,7 +81,7 @@ public class ImageContentINPROGRESS extends EmailContent    // Image Content IN 
 	@Override
 	public Object GetMainFrm()
 	{
-		return (Object)MainFrm;
+		return MainFrm;
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ public class ImageContentINPROGRESS extends EmailContent    // Image Content IN 
 	@Override
 	public Object GetIMDB()
 	{
-		return (Object)IMDB;
+		return IMDB;
 	}
 	
 	@Override

@@ -51,13 +51,13 @@ public void SetMainFrm ( Object mainfrm,Object imdb ) {
 		if ( MainFrm == null ) 
 		    MainFrm = (MyWebEntryPoint)mainfrm;
 		IMDB = (IMDBObj)imdb;
-		if ( ((IntersectionTE)this).aVars == null ) {
-			((IntersectionTE)this).aVars = new IDVariant[((IntersectionTE)this).MAX_VARS + ((IntersectionTE)this).BASE_VARS];
+		if ( this.aVars == null ) {
+			this.aVars = new IDVariant[this.MAX_VARS + this.BASE_VARS];
 			MyMDOInit.Initialize(this);
 		}
 		DOMDObj MD = GetMD();
 		for ( int i = 1; i <= MD.GetNumColl() ; i++ ) {
-			IDCollection c = ((IntersectionTE)this).GetCollByIndex( i );
+			IDCollection c = this.GetCollByIndex( i );
 			c.set_MainFrm( MainFrm );
 			c.set_imdb( imdb );
 		}
@@ -272,7 +272,7 @@ public static String GetClassName ( boolean FullName ) {
     try  {
       TransCount = 0;
 
-      for (ListIterator I = (ListIterator) TEMPOREXPRES.GetLoopCollection().listIterator(); I.hasNext();) {
+      for (ListIterator I = TEMPOREXPRES.GetLoopCollection().listIterator(); I.hasNext();) {
         TemporalExpression C = (TemporalExpression) I.next();
         boolean F;
         F =C.includes( date );
@@ -314,7 +314,7 @@ public static String GetClassName ( boolean FullName ) {
       TransCount = 0;
       IDVariant v_INTERSDESCRI = new IDVariant( 0, 5 );
 
-      for (ListIterator I = (ListIterator) TEMPOREXPRES.GetLoopCollection().listIterator(); I.hasNext();) {
+      for (ListIterator I = TEMPOREXPRES.GetLoopCollection().listIterator(); I.hasNext();) {
         TemporalExpression C = (TemporalExpression) I.next();
 		v_INTERSDESCRI = SH.Concat( v_INTERSDESCRI, C.getDescription(), new IDVariant ( ", " ), MainFrm, IMDB );
       }

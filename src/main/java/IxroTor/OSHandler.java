@@ -235,7 +235,7 @@ public class OSHandler extends IDDocument {
           newobj = (OSHandler) app.CreateDocument(ClassName);
         } else {
           String CompNameSpace = ClassName.substring(0, ClassName.lastIndexOf('.'));
-          WebEntryPoint cmp = (com.progamma.is.WebEntryPoint) app.GetCompFromNameSpace(CompNameSpace);
+          WebEntryPoint cmp = app.GetCompFromNameSpace(CompNameSpace);
           if (cmp != null) {
             newobj = (OSHandler) cmp.CreateDocument(ClassName.substring(ClassName.lastIndexOf('.') + 1));
           } else {

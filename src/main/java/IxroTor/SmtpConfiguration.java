@@ -172,7 +172,7 @@ public class SmtpConfiguration extends IDDocument {
 	}
 	public IDDocHelper GetDocHelper() {
 		if (MainFrm != null)
-			return (IDDocHelper) MainFrm.DocHelper ;
+			return MainFrm.DocHelper ;
 		else
 			return null;
 	}
@@ -491,7 +491,7 @@ public class SmtpConfiguration extends IDDocument {
 		}
 		else {
 			if (mainfrm == null)
-				mainfrm = (Object)mainfrmCF;
+				mainfrm = mainfrmCF;
 
 			if (mainfrm != null) {
 				IWebEntryPoint app = ((IWebEntryPoint)mainfrm).GetApplication();
@@ -535,7 +535,7 @@ public class SmtpConfiguration extends IDDocument {
 		IDVariant ClassName	= new IDVariant(MD.FormName);
 		OnShow(ClassName);							// Raise Show Event
 		if (ClassName.stringValue().length() > 0)
-			return (WebForm) WebForm.NewInstance((WebEntryPoint)GetMainFrm(), (IMDBObj)GetIMDB(), ClassName.stringValue(), OpenAs, this);
+			return WebForm.NewInstance((WebEntryPoint)GetMainFrm(), (IMDBObj)GetIMDB(), ClassName.stringValue(), OpenAs, this);
 		else
 			return null;
 	}

@@ -71,7 +71,7 @@ public class StringEncrypter extends IDDocument
     public IDDocHelper GetDocHelper()
     {
         if(MainFrm != null)
-            return ((MyWebEntryPoint)MainFrm).DocHelper;
+            return MainFrm.DocHelper;
         else
             return null;
     }
@@ -84,13 +84,13 @@ public class StringEncrypter extends IDDocument
     public void RefreshUI()
     {
         if(MainFrm != null)
-            ((MyWebEntryPoint)MainFrm).set_RefreshUI(true);
+            MainFrm.set_RefreshUI(true);
     }
 
     public LinkedList GetModifiedList()
     {
         if(MainFrm != null)
-            return ((MyWebEntryPoint)MainFrm).DOModifiedList;
+            return MainFrm.DOModifiedList;
         else
             return null;
     }
@@ -98,7 +98,7 @@ public class StringEncrypter extends IDDocument
     public HashMap GetSchemaCache()
     {
         if(MainFrm != null)
-            return ((MyWebEntryPoint)MainFrm).SchemaCache;
+            return MainFrm.SchemaCache;
         else
             return null;
     }

@@ -267,11 +267,11 @@ public class TableFactoryHtml extends IDDocument{
 	@Override
 	public Object GetOtherPropByIndex(int Idx) {
 		switch(Idx) {
-			case 1 : return (Object) TABLEINHTML;
-			case 2 : return (Object) TITLE;
-			case 3 : return (Object) COLUMNS;
-			case 4 : return (Object) ROWS;
-			case 5 : return (Object) PARAMECOUNTE;
+			case 1 : return TABLEINHTML;
+			case 2 : return TITLE;
+			case 3 : return COLUMNS;
+			case 4 : return ROWS;
+			case 5 : return PARAMECOUNTE;
 			default: return super.GetOtherPropByIndex(Idx);
 		}
 	}

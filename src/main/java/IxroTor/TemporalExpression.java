@@ -118,13 +118,13 @@ public class TemporalExpression extends IDDocument
 		MDOTemporalExpression.ObjTag = "TemporalExpression";
 		MDOTemporalExpression.ObjGUID = "A4A8D6FF-D162-466F-9911-1C99170BD708";
 		MDOTemporalExpression.UIName = "Temporal Expression";
-		MDOTemporalExpression.Services = (int)0;
-		MDOTemporalExpression.BaseProps = (int)0;
-		MDOTemporalExpression.BaseOtherProps = (int)0;
-		MDOTemporalExpression.BaseColls = (int)0;
-		MDOTemporalExpression.SetNumProp((int)0);
-		MDOTemporalExpression.SetNumOtherProp((int)0);
-		MDOTemporalExpression.SetNumColl((int)0);
+		MDOTemporalExpression.Services = 0;
+		MDOTemporalExpression.BaseProps = 0;
+		MDOTemporalExpression.BaseOtherProps = 0;
+		MDOTemporalExpression.BaseColls = 0;
+		MDOTemporalExpression.SetNumProp(0);
+		MDOTemporalExpression.SetNumOtherProp(0);
+		MDOTemporalExpression.SetNumColl(0);
 		return MDOTemporalExpression;
 	}
 

@@ -367,7 +367,7 @@ public static int BASE_COLLS = 1;
 
 	public static UnionTE CreateUnionTE( Object mainfrm, Object imdb )
 	{
-		return CreateUnionTE( mainfrm, imdb, (Object) null );
+		return CreateUnionTE( mainfrm, imdb, null );
 	}
 	
 	public static UnionTE CreateUnionTE( Object mainfrm, Object imdb, Object mainfrmCF )
